@@ -1,0 +1,87 @@
+package app.listeners;
+
+import android.content.Context;
+import android.support.v7.app.AlertController;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renvomex.moviemaker.activy_movi.AddTextAndSticky;
+import com.renvomex.moviemakerwithsong.R;
+
+import app.common.ui.helpers.AnimationUtils;
+
+/**
+ * Opens the text color picker from the editor's options bar and resets every other option tab.
+ */
+public class ColorPickerClickListener implements View.OnClickListener {
+    public final AddTextAndSticky activity;
+    public final TextView alignView;
+    public final TextView colorView;
+    public final TextView optionView;
+    public final TextView shadowView;
+    public final TextView styleView;
+
+    public ColorPickerClickListener(AddTextAndSticky addTextAndSticky, TextView colorText, TextView optionText, TextView styleText, TextView alignText, TextView shadowText) {
+        this.activity = addTextAndSticky;
+        this.colorView = colorText;
+        this.optionView = optionText;
+        this.styleView = styleText;
+        this.alignView = alignText;
+        this.shadowView = shadowText;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Works only when text exists and the add-text layout is gone (8 is View.GONE); otherwise
+        // it shows a toast and clears the color tab highlight.
+        if (this.activity.mainText.getText().toString().equalsIgnoreCase("") || this.activity.addTextLayout.getVisibility() != 8) {
+            Context context=this.activity.context;
+            Toast.makeText(context, R.string.please_add_text_first, 0).show();
+            this.activity.colorLayout.setBackgroundColor(0);
+        } else {
+            this.activity.colorLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.colorPrimaryDarkShadow));
+            AnimationUtils.setTextColor(this.activity, R.color.white, this.colorView);
+            // Captured for the cancel listener, which restores this label's color when the dialog
+            // is cancelled.
+            TextView textView = this.colorView;
+            c.b.a.a.c_2 colorPickerDialog = new c.b.a.a.c_2(this.activity.context, R.style.AppAlertDialog);
+            colorPickerDialog.a_5.a_5.f = "Choose color";
+            int color = this.activity.getResources().getColor(R.color.white);
+            // White is the color the picker starts on.
+            colorPickerDialog.n[0] = color;
+            colorPickerDialog.a(c.b.a.e.a_2.FLOWER);
+            colorPickerDialog.c_4.setDensity(12);
+            ColorChangeIgnorer colorChangeListener = new ColorChangeIgnorer(this);
+            colorPickerDialog.c_4.a(colorChangeListener);
+            ColorSelectedCallback colorSelectedCallback = new ColorSelectedCallback(this);
+            a.b.i.a.l.a_2 builder = colorPickerDialog.a_5;
+            // The OK button's listener holds both the picker and ColorSelectedCallback, which
+            // applies the chosen color to the text.
+            c.b.a.a.b_2 okListener = new c.b.a.a.b_2(colorPickerDialog, colorSelectedCallback);
+            AlertController.a_2 alertParams = builder.a_5;
+            alertParams.i = "ok";
+            alertParams.k = okListener;
+            ColorDialogCancelListener cancelListener = new ColorDialogCancelListener(this, textView);
+            AlertController.a_2 alertParams2 = colorPickerDialog.a_5.a_5;
+            alertParams2.l = "cancel";
+            alertParams2.n = cancelListener;
+            // show() does not wait; the color is applied later, in the dialog's button callbacks.
+            colorPickerDialog.a().show();
+        }
+        // Runs on both paths, so every tap closes the other panels and resets their tabs, even
+        // when there is no text yet.
+        this.activity.blurContainer.setVisibility(8);
+        this.activity.sizeContainer.setVisibility(8);
+        this.activity.styleContainer.setVisibility(8);
+        this.activity.patternContainer.setVisibility(8);
+        AnimationUtils.setTextColor(this.activity, R.color.text_color, this.optionView);
+        AnimationUtils.setTextColor(this.activity, R.color.text_color, this.styleView);
+        AnimationUtils.setTextColor(this.activity, R.color.text_color, this.alignView);
+        AnimationUtils.setTextColor(this.activity, R.color.text_color, this.shadowView);
+        this.activity.sizeLayout.setBackgroundColor(0);
+        this.activity.shadowLayout.setBackgroundColor(0);
+        this.activity.patternLayout.setBackgroundColor(0);
+        this.activity.blurLayout.setBackgroundColor(0);
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm callback of StrokeColorClickListener's picker. It stores the chosen value and redraws
+ * the text.
+ */
+public class FontStyleSelectedCallback implements c.b.a.a.a_2 {
+    public final StrokeColorClickListener parent;
+
+    public FontStyleSelectedCallback(StrokeColorClickListener strokeColorClickListener) {
+        this.parent = strokeColorClickListener;
+    }
+
+    @Override
+    public void a(DialogInterface dialogInterface, int i, Integer[] colors) {
+        // i, the picked color, is kept in savedIndex before the text is redrawn with its shadow.
+        this.parent.activity.savedIndex = i;
+        this.parent.activity.mainText.getPaint().setShader(null);
+        this.parent.activity.setTextWithShadow(this.parent.activity.text, this.parent.activity.shadowRadius, this.parent.activity.shadowDx, this.parent.activity.shadowDy);
+    }
+}

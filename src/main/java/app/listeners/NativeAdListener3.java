@@ -1,0 +1,23 @@
+package app.listeners;
+
+import com.google.android.gms.ads.AdListener;
+import com.renvomex.moviemaker.activy_movi.VideoAlbumAcy;
+
+import app.common.ui.helpers.AnimationUtils;
+
+/**
+ * Passes native ad load failures and their code to AnimationUtils.concat; clicks do nothing.
+ */
+public class NativeAdListener3 extends AdListener {
+    public NativeAdListener3(VideoAlbumAcy videoAlbumAcy) {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        AnimationUtils.concat("ADMOB - native ads failed to load = ", i);
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+}
