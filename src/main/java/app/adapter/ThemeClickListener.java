@@ -26,7 +26,7 @@ public class ThemeClickListener implements View.OnClickListener {
             adapter.loadTheme(adapter.app.selectedTheme.toString());
             // The selected images are cleared before the new theme is stored and the creator
             // service is started under "selected_theme".
-            adapter.app.selectedImages.clear();
+            adapter.app.videoImages.clear();
             adapter.app.selectedTheme = adapter.themes.get(position);
             adapter.app.setThemeName(adapter.app.selectedTheme.toString());
             adapter.activity.refreshPreview();

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import media.slideshow.app.util.AppFolders;
+import app.movie.editor.utils.AppFolders;
 
 /**
  * Runs AppFolders.loadFolder then saveFolder for one theme name, off the main thread.

@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import app.movie.editor.MovieTheme;
+import media.slideshow.app.MovieTheme;
 import app.movie.editor.model.MusicTrack;
 import app.movie.editor.utils.AppFolders;
 

@@ -41,7 +41,7 @@ public class ClosePanelClickListener implements View.OnClickListener {
 
             // The other panels are hidden so that only the blur panel shows.
             activity.styleContainer.setVisibility(View.GONE);
-            activity.colorContainer.setVisibility(View.GONE);
+            activity.sizeContainer.setVisibility(View.GONE);
             activity.patternContainer.setVisibility(View.GONE);
 
             second.setTextColor(activity.getResources().getColor(R.color.text_color));
@@ -62,7 +62,7 @@ public class ClosePanelClickListener implements View.OnClickListener {
             activity.blurContainer.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.push_up_out));
             activity.blurContainer.setVisibility(View.GONE);
 
-            activity.colorContainer.setVisibility(View.GONE);
+            activity.sizeContainer.setVisibility(View.GONE);
             activity.patternContainer.setVisibility(View.GONE);
             activity.styleContainer.setVisibility(View.GONE);
 

@@ -3,11 +3,11 @@ package app.listeners;
 /**
  * Registered on the color picker by ColorPickerClickListener; its callback does nothing.
  */
-public class ColorChangeIgnorer implements c.b.a.g {
+public class ColorChangeIgnorer implements com.flask.colorpicker.OnColorSelectedListener {
     public ColorChangeIgnorer(ColorPickerClickListener colorPickerClickListener) {
     }
 
     @Override
-    public void a(int i) {
+    public void onColorSelected(int i) {
     }
 }

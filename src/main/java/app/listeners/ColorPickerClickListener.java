@@ -1,7 +1,8 @@
 package app.listeners;
 
 import android.content.Context;
-import android.support.v7.app.AlertController;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,29 +46,23 @@ public class ColorPickerClickListener implements View.OnClickListener {
             // Captured for the cancel listener, which restores this label's color when the dialog
             // is cancelled.
             TextView textView = this.colorView;
-            c.b.a.a.c_2 colorPickerDialog = new c.b.a.a.c_2(this.activity.context, R.style.AppAlertDialog);
-            colorPickerDialog.a_5.a_5.f = "Choose color";
+            ColorPickerDialogBuilder colorPickerDialog = ColorPickerDialogBuilder.with(this.activity.context, R.style.AppAlertDialog);
+            colorPickerDialog.setTitle("Choose color");
             int color = this.activity.getResources().getColor(R.color.white);
             // White is the color the picker starts on.
-            colorPickerDialog.n[0] = color;
-            colorPickerDialog.a(c.b.a.e.a_2.FLOWER);
-            colorPickerDialog.c_4.setDensity(12);
+            colorPickerDialog.initialColor(color);
+            colorPickerDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            colorPickerDialog.density(12);
             ColorChangeIgnorer colorChangeListener = new ColorChangeIgnorer(this);
-            colorPickerDialog.c_4.a(colorChangeListener);
+            colorPickerDialog.setOnColorSelectedListener(colorChangeListener);
             ColorSelectedCallback colorSelectedCallback = new ColorSelectedCallback(this);
-            a.b.i.a.l.a_2 builder = colorPickerDialog.a_5;
             // The OK button's listener holds both the picker and ColorSelectedCallback, which
             // applies the chosen color to the text.
-            c.b.a.a.b_2 okListener = new c.b.a.a.b_2(colorPickerDialog, colorSelectedCallback);
-            AlertController.a_2 alertParams = builder.a_5;
-            alertParams.i = "ok";
-            alertParams.k = okListener;
+            colorPickerDialog.setPositiveButton("ok", colorSelectedCallback);
             ColorDialogCancelListener cancelListener = new ColorDialogCancelListener(this, textView);
-            AlertController.a_2 alertParams2 = colorPickerDialog.a_5.a_5;
-            alertParams2.l = "cancel";
-            alertParams2.n = cancelListener;
+            colorPickerDialog.setNegativeButton("cancel", cancelListener);
             // show() does not wait; the color is applied later, in the dialog's button callbacks.
-            colorPickerDialog.a().show();
+            colorPickerDialog.build().show();
         }
         // Runs on both paths, so every tap closes the other panels and resets their tabs, even
         // when there is no text yet.
@@ -80,7 +75,7 @@ public class ColorPickerClickListener implements View.OnClickListener {
         AnimationUtils.setTextColor(this.activity, R.color.text_color, this.alignView);
         AnimationUtils.setTextColor(this.activity, R.color.text_color, this.shadowView);
         this.activity.sizeLayout.setBackgroundColor(0);
-        this.activity.shadowLayout.setBackgroundColor(0);
+        this.activity.styleLayout.setBackgroundColor(0);
         this.activity.patternLayout.setBackgroundColor(0);
         this.activity.blurLayout.setBackgroundColor(0);
     }

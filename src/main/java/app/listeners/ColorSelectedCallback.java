@@ -9,7 +9,7 @@ import app.common.ui.helpers.AnimationUtils;
 /**
  * Confirm callback of the text color picker; i is the chosen color.
  */
-public class ColorSelectedCallback implements c.b.a.a.a_2 {
+public class ColorSelectedCallback implements com.flask.colorpicker.builder.ColorPickerClickListener {
     public final ColorPickerClickListener parent;
 
     public ColorSelectedCallback(ColorPickerClickListener colorPickerClickListener) {
@@ -17,7 +17,7 @@ public class ColorSelectedCallback implements c.b.a.a.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int i, Integer[] colors) {
+    public void onClick(DialogInterface dialogInterface, int i, Integer[] colors) {
         // The shader is removed first because a shader on the paint would be drawn instead of the
         // plain text color.
         this.parent.activity.mainText.getPaint().setShader(null);

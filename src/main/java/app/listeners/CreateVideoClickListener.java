@@ -11,9 +11,9 @@ import android.widget.Toast;
 import com.renvomex.moviemaker.activy_movi.PreviewActy;
 import com.renvomex.moviemaker.service_movi.CreateVideoService_movi;
 import com.renvomex.moviemakerwithsong.R;
-import app.text.AnimationUtils;
-import app.storage.AppFolders;
-import app.config.BuildFlags;
+import app.common.ui.helpers.AnimationUtils;
+import app.movie.editor.utils.AppFolders;
+import app.shared.common.util.BuildFlags;
 
 import java.io.File;
 
@@ -67,7 +67,7 @@ public class CreateVideoClickListener implements View.OnClickListener {
                 name = new StringBuilder(name).append(".mp4").toString();
             }
             String msg = "Video Name:- " + name;
-            boolean b = BuildFlags.debug;
+            boolean b = BuildFlags.enabled;
             // The service receives the final name, always ending in .mp4, under the extra key
             // VideoName.
             intent.putExtra("VideoName", name);

@@ -58,7 +58,7 @@ public class FontColorClickListener implements View.OnClickListener {
             AnimationUtils.setTextColor(this.activity, R.color.text_color, this.shadowView);
             AnimationUtils.setTextColor(this.activity, R.color.text_color, this.spacingView);
             this.activity.colorLayout.setBackgroundColor(0);
-            this.activity.shadowLayout.setBackgroundColor(0);
+            this.activity.styleLayout.setBackgroundColor(0);
             this.activity.patternLayout.setBackgroundColor(0);
             this.activity.blurLayout.setBackgroundColor(0);
             // The style, pattern and blur containers are closed, so the size panel is never open

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Confirm callback of StrokeColorClickListener's picker. It stores the chosen value and redraws
  * the text.
  */
-public class FontStyleSelectedCallback implements c.b.a.a.a_2 {
+public class FontStyleSelectedCallback implements com.flask.colorpicker.builder.ColorPickerClickListener {
     public final StrokeColorClickListener parent;
 
     public FontStyleSelectedCallback(StrokeColorClickListener strokeColorClickListener) {
@@ -14,7 +14,7 @@ public class FontStyleSelectedCallback implements c.b.a.a.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int i, Integer[] colors) {
+    public void onClick(DialogInterface dialogInterface, int i, Integer[] colors) {
         // i, the picked color, is kept in savedIndex before the text is redrawn with its shadow.
         this.parent.activity.savedIndex = i;
         this.parent.activity.mainText.getPaint().setShader(null);

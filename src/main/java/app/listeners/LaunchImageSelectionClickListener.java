@@ -8,7 +8,7 @@ import com.renvomex.moviemaker.activy_movi.ImageSelectionActy;
 import com.renvomex.moviemaker.activy_movi.VideoAlbumAcy;
 
 import app.movie.editor.model.MusicTrack;
-import app.movie.editor.navigation.ActivityLauncher;
+import app.movie.maker.util.ActivityLauncher;
 
 public class LaunchImageSelectionClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package app.listeners;
 import android.media.MediaPlayer;
 
 import com.renvomex.moviemaker.activy_movi.PredefineMusicActi;
-import app.model.MusicTrack;
+import app.movie.editor.model.MusicTrack;
 
 /**
  * Stops the player as soon as it is prepared, so it never starts playing. The returned duration is

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.media.MediaPlayer;
 
-import app.model.MusicTrack;
+import app.movie.editor.model.MusicTrack;
 
 /**
  * Stops the player as soon as it is prepared, so it never plays. The duration is not kept.
@@ -10,7 +10,7 @@ import app.model.MusicTrack;
 public class PreviewPreparedStopListener implements MediaPlayer.OnPreparedListener {
     public final MusicTrack track;
 
-    public PreviewPreparedStopListener(MusicListLoader owner, MusicTrack track) {
+    public PreviewPreparedStopListener(AudioExtractThread owner, MusicTrack track) {
         this.track = track;
     }
 

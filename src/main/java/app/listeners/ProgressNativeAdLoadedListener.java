@@ -28,7 +28,7 @@ public class ProgressNativeAdLoadedListener implements UnifiedNativeAd.OnUnified
         frameLayout.setVisibility(View.VISIBLE);
         // Inflated with a null parent because it is added to the placeholder below.
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.ad_native_admob, null);
-        ProgressActty.populateNativeAdFor(this.activity, unifiedNativeAd, unifiedNativeAdView);
+        ProgressActty.showNativeAd(this.activity, unifiedNativeAd, unifiedNativeAdView);
         // Keeps exactly one ad view in the placeholder if this fires more than once.
         frameLayout.removeAllViews();
         frameLayout.addView(unifiedNativeAdView);

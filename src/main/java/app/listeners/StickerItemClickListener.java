@@ -20,7 +20,7 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
         // The tapped grid position is stored as pendingIndex and used as the sticker index. The
         // picker closes after adding.
         stickyEditor.pendingIndex = position;
-        stickyEditor.addSticker(stickyEditor.pendingIndex);
+        stickyEditor.addStickerFromAsset(stickyEditor.pendingIndex);
         dialog.dismiss();
     }
 }

@@ -45,7 +45,7 @@ public class StickerPanelClickListener implements View.OnClickListener {
 
             // The other panels are hidden so that only the pattern panel shows.
             activity.styleContainer.setVisibility(View.GONE);
-            activity.colorContainer.setVisibility(View.GONE);
+            activity.sizeContainer.setVisibility(View.GONE);
             activity.blurContainer.setVisibility(View.GONE);
 
             second.setTextColor(activity.getResources().getColor(R.color.text_color));
@@ -74,7 +74,7 @@ public class StickerPanelClickListener implements View.OnClickListener {
             activity.patternContainer.setVisibility(View.GONE);
 
             // The other panels are hidden too, so closing always leaves no panel open.
-            activity.colorContainer.setVisibility(View.GONE);
+            activity.sizeContainer.setVisibility(View.GONE);
             activity.blurContainer.setVisibility(View.GONE);
             activity.styleContainer.setVisibility(View.GONE);
 

@@ -19,6 +19,6 @@ public class StickyDoneClickListener implements View.OnClickListener {
         if (sticker != null) {
             sticker.setInEdit(false);
         }
-        stickyEditor.completeEditing();
+        stickyEditor.saveImage();
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.widget.SeekBar;
 
 import com.renvomex.moviemaker.activy_movi.AddTextAndSticky;
-import app.text.AnimationUtils;
+import app.common.ui.helpers.AnimationUtils;
 
 public class StrokeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final AddTextAndSticky stickyEditor;

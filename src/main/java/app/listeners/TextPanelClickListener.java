@@ -43,7 +43,7 @@ public class TextPanelClickListener implements View.OnClickListener {
             first.setTextColor(activity.getResources().getColor(R.color.white));
 
             // Only one panel shows at a time, so the color, blur and pattern panels are hidden.
-            activity.colorContainer.setVisibility(View.GONE);
+            activity.sizeContainer.setVisibility(View.GONE);
             activity.blurContainer.setVisibility(View.GONE);
             activity.patternContainer.setVisibility(View.GONE);
             second.setTextColor(activity.getResources().getColor(R.color.text_color));
@@ -72,7 +72,7 @@ public class TextPanelClickListener implements View.OnClickListener {
             activity.styleContainer.setVisibility(View.GONE);
             activity.styleLayout.setBackgroundColor(0);
             first.setTextColor(activity.getResources().getColor(R.color.text_color));
-            activity.colorContainer.setVisibility(View.GONE);
+            activity.sizeContainer.setVisibility(View.GONE);
             activity.blurContainer.setVisibility(View.GONE);
             activity.patternContainer.setVisibility(View.GONE);
             second.setTextColor(activity.getResources().getColor(R.color.text_color));

@@ -61,8 +61,9 @@ import app.listeners.TextConfirmClickListener;
 import app.adapter.StickerAdapter;
 import app.adapter.PatternAdapter;
 import app.adapter.FontAdapter;
-import com.videomaker.app.util.AppFolders;
-import com.videomaker.app.views.StickerView;
+import app.movie.editor.utils.AppFolders;
+import app.common.ui.helpers.AnimationUtils;
+import app.widget.StickerView;
 
 import com.bumptech.glide.Glide;
 import com.renvomex.moviemaker.MyApplican_movi;
@@ -350,7 +351,7 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 
 		// The "position" extra is required; without extras this throws. It indexes app.imageList.
 		position = getIntent().getExtras().getInt("position");
-		Glide.with(this.context).load(app.imageList.get(position).imagePath).into(editImage);
+		Glide.with(this.context).load(app.getSelectedImages().get(position).path).into(editImage);
 		System.gc();
 
 		stickerViews = new ArrayList<View>();
@@ -447,7 +448,7 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 		// Each call builds a new dialog and rebinds all these fields to its views, replacing any
 		// from an earlier call.
 		mainText = (TextView)textDialog.findViewById(R.id.tvMainText);
-		c.a.a.a.a_2.a(this, R.color.black, mainText);
+		AnimationUtils.setTextColor(this, R.color.black, mainText);
 		doneButton = (ImageView)textDialog.findViewById(R.id.imgBtnAddTextDone);
 		RelativeLayout rlAllDrawText = (RelativeLayout)textDialog.findViewById(R.id.rlAllDrawText);
 		sizeContainer = (RelativeLayout)textDialog.findViewById(R.id.rlTextSize);
@@ -482,8 +483,8 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 		// current text copied into it and all option panels are hidden.
 		if(this.addTextLayout.getVisibility() == 8)
 		{
-			c.a.a.a.a_2.a(this, R.anim.push_up_out, this.addTextLayout);
-			c.a.a.a.a_2.a(this, R.anim.push_up_in, this.addTextLayout);
+			AnimationUtils.startAnimation(this, R.anim.push_up_out, this.addTextLayout);
+			AnimationUtils.startAnimation(this, R.anim.push_up_in, this.addTextLayout);
 			this.addTextLayout.setVisibility(0);
 			this.textInput.setText(this.mainText.getText());
 			this.blurContainer.setVisibility(8);

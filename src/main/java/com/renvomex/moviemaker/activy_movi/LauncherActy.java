@@ -30,10 +30,10 @@ import app.listeners.FinishActivityClick;
 import app.movie.core.listeners.RateAppClick;
 import app.movie.core.listeners.ShareAppClick;
 import app.listeners.VideoEndCallback;
-import app.movie.core.model.MusicTrack;
-import app.movie.core.util.ActivityLauncher;
+import app.movie.editor.model.MusicTrack;
+import app.movie.maker.util.ActivityLauncher;
 import app.movie.core.util.AdManager;
-import app.movie.core.util.PrefManager;
+import app.shared.common.util.PrefManager;
 
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdLoader;
@@ -128,7 +128,7 @@ public class LauncherActy extends AppCompatActivity implements View.OnClickListe
                         // Starts a fresh project: leaves edit mode and clears any music track
                         // chosen before.
                         MyApplican_movi.isEditMode = false;
-                        MyApplican_movi.instance.setMusicTrack((MusicTrack) null);
+                        MyApplican_movi.instance.setMusicData((MusicTrack) null);
                         ActivityLauncher.launch(view, new Intent(this, ImageSelectionActy.class));
                         return;
                     }

@@ -1,6 +1,6 @@
 package com.renvomex.moviemaker.activy_movi;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.shared.ProgressCallback;
-import app.core.shared.util.BuildFlags;
+import app.shared.common.util.BuildFlags;
 
 import app.listeners.NativeAdListener2;
 import app.listeners.VideoLifecycleListener;
@@ -48,7 +48,7 @@ import java.util.List;
  * Shows native-ad and progress updates while the video service runs; the app reaches it through
  * the progress callback registered in onResume.
  */
-public class ProgressActty extends m implements ProgressCallback {
+public class ProgressActty extends AppCompatActivity implements ProgressCallback {
     public TextView percentageText;
     public final float[] redHsv = new float[3];
     public final float[] unusedHsv = new float[3];
@@ -147,7 +147,7 @@ public class ProgressActty extends m implements ProgressCallback {
      */
     public synchronized void animateProgress(final float newProgress) {
         String message = "progress__" + newProgress;
-        boolean debug = BuildFlags.debug;
+        boolean debug = BuildFlags.enabled;
         if (animationEnabled) {
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{this.progress, newProgress});
             valueAnimator.setDuration(300);

@@ -1,6 +1,8 @@
 package com.renvomex.moviemaker.activy_movi;
 
-import a.b.i.a.m;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -18,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SplashActivity extends m {
+public class SplashActivity extends AppCompatActivity {
 
     // Static bridge to checkStoragePermission.
     public static boolean hasStoragePermission(SplashActivity activity) {
@@ -52,7 +54,7 @@ public class SplashActivity extends m {
                 if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == 0) {
                     startActivity(new Intent(this, LauncherActy.class));
                     finish();
-                } else if (a.b.h.a.b_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     SplashExitDialogListener dialogListener = new SplashExitDialogListener(this);
                     new AlertDialog.Builder(this).setMessage("Storage Permissions are required for this app").setPositiveButton("OK", dialogListener).setNegativeButton("Cancel", dialogListener).create().show();
                 }
@@ -66,7 +68,7 @@ public class SplashActivity extends m {
      * returns false, and the answer arrives in onRequestPermissionsResult.
      */
     public final boolean checkStoragePermission() {
-        int result = a.b.h.b.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (result != 0) {
             listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -74,7 +76,7 @@ public class SplashActivity extends m {
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        a.b.h.a.b_2.a(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+        ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
         return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.renvomex.moviemaker.activy_movi;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -32,7 +33,7 @@ import app.listeners.NativeAdListener3;
 import app.listeners.NativeAdLoadedListener;
 import app.listeners.VideoEndCallback2;
 import app.movie.maker.model.VideoItem;
-import app.movie.maker.storage.AppFolders;
+import app.movie.editor.utils.AppFolders;
 import app.movie.maker.util.ActivityLauncher;
 
 import com.google.android.gms.ads.AdLoader;
@@ -57,7 +58,7 @@ import java.util.List;
  * Shows the .mp4 files in the "Video Maker" folder on external storage as a two-column grid, with
  * a native ad in the hybridads container sized from the screen height.
  */
-public class VideoAlbumAcy  extends m {
+public class VideoAlbumAcy  extends AppCompatActivity {
 
     public ArrayList<VideoItem> videoList;
     public VideoAlbumAdapter adapter;
@@ -70,6 +71,10 @@ public class VideoAlbumAcy  extends m {
     public String videoFolderPath = "";
     public String     albumPath;
     public int screenHeight = 0;
+
+    public static void populateNativeAd(VideoAlbumAcy activity, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        activity.bindNativeAdView(nativeAd, adView);
+    }
 
     public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
 
@@ -123,9 +128,9 @@ public class VideoAlbumAcy  extends m {
                 ((TextView) childAt).setTypeface(Typeface.createFromAsset(getAssets(), "seguiemj.ttf"));
             }
         }
-        a(this.toolbar);
-        m().d(true);
-        m().c(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ((NotificationManager) getSystemService("notification")).cancel(1001);
         // This must be set before the task is started below, because the task reads it on its
         // background thread.
@@ -205,7 +210,7 @@ public class VideoAlbumAcy  extends m {
             // empty and the empty view shows.
             if (listFiles != null) {
                 // The sort runs before filtering, so the grid keeps the comparator's order.
-                Arrays.sort(listFiles, d.a.a.a.a.b_2.b);
+                Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file2 : listFiles) {
                     if (!file2.isDirectory()) {
                         String name = file2.getName();

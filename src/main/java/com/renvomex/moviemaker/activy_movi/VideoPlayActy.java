@@ -1,6 +1,6 @@
 package com.renvomex.moviemaker.activy_movi;
 
-import a.b.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +55,7 @@ import java.util.List;
  * Plays the single file whose path arrives in the intent. The play/pause control fades in and out,
  * and a native ad is loaded when the screen is created.
  */
-public class VideoPlayActy extends m implements MyVideoView.OnPlayPauseListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPlayPauseListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public Handler handler = new Handler();
     public ImageView playPauseButton;
     public Toolbar toolbar;
@@ -229,15 +229,15 @@ public class VideoPlayActy extends m implements MyVideoView.OnPlayPauseListener,
                 ((TextView) childAt).setTypeface(Typeface.createFromAsset(getAssets(), "seguiemj.ttf"));
             }
         }
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
         // The intent must carry this path: new File on a null path throws a NullPointerException.
         this.videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
         // Without the extra, this keeps the current value, which is 0 on a fresh start.
         this.startPosition = getIntent().getIntExtra("video_position", this.startPosition);
         new File(this.videoPath);
         this.videoView.setVideoPath(this.videoPath);
-        m().d(true);
-        m().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.videoNameText.setText(this.videoPath);
         this.videoView.setOnPlayPauseListner(this);
         this.videoView.setOnPreparedListener(new VideoPreparedListener(this));

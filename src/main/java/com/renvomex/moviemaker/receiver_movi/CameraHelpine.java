@@ -1,7 +1,6 @@
 package com.renvomex.moviemaker.receiver_movi;
 
-import a.b.h.a.S;
-import a.b.h.a.T;
+import android.support.v4.app.NotificationCompat;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
@@ -464,41 +463,40 @@ public class CameraHelpine extends Service {
                         // activity.
                         inetent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                        T nBuilder = new T(context);
-                        nBuilder.N.icon = R.drawable.photo_video_maker_with_music_logo;
-                        nBuilder.d = T.a(getString(R.string.app_name));
-                        nBuilder.e = T.a("Create " + AppConstants.movieName() + " Movie?");
-                        nBuilder.a(Notification.DEFAULT_SOUND);
-                        nBuilder.N.flags |= Notification.FLAG_AUTO_CANCEL;
+                        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context);
+                        nBuilder.setSmallIcon(R.drawable.photo_video_maker_with_music_logo);
+                        nBuilder.setContentTitle(getString(R.string.app_name));
+                        nBuilder.setContentText("Create " + AppConstants.movieName() + " Movie?");
+                        nBuilder.setDefaults(Notification.DEFAULT_SOUND);
+                        nBuilder.setAutoCancel(true);
 
                         // The request code comes from the current time, truncated to int. This
                         // gives each notification its own PendingIntent rather than reusing an
                         // earlier one's extras.
-                        nBuilder.f = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), inetent, 0);
+                        nBuilder.setContentIntent(PendingIntent.getActivity(context, (int) System.currentTimeMillis(), inetent, 0));
 
 
                         // Big picture style showing the combined image.
-                        S style = new S();
+                        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
 
-                        style.e = rotatedBitmap;
-                        style.b = T.a(getString(R.string.app_name));
-                        style.c = T.a("Create " + AppConstants.movieName() + " Movie?");
-                        style.d = true;
-                        nBuilder.a(style);
+                        style.bigPicture(rotatedBitmap);
+                        style.setBigContentTitle(getString(R.string.app_name));
+                        style.setSummaryText("Create " + AppConstants.movieName() + " Movie?");
+                        nBuilder.setStyle(style);
 
                         // The pattern alternates off and on in milliseconds: wait 100, vibrate
                         // 500, wait 100, vibrate 500, wait 100, vibrate 1000. That totals 2.3 s.
                         if(appPrefs.prefs.getBoolean("notification_vibrate", false)) {
-                            nBuilder.N.vibrate = new long[]{100, 500, 100, 500, 100, 1000};
+                            nBuilder.setVibrate(new long[]{100, 500, 100, 500, 100, 1000});
                         }
 
                         if(appPrefs.prefs.getBoolean("notification_ring",true)) {
-                            nBuilder.a(Notification.DEFAULT_SOUND);
+                            nBuilder.setDefaults(Notification.DEFAULT_SOUND);
                         }
 
 
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                        Notification notification = nBuilder.a();
+                        Notification notification = nBuilder.build();
 
                         try {
                             Thread.sleep(1000);

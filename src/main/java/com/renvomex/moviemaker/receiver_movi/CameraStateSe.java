@@ -24,13 +24,13 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 
-import slideshow.engine.core.model.ImageItem;
+import media.slideshow.app.model.ImageItem;
 import slideshow.engine.core.camera.CameraAvailabilityCallback;
 import slideshow.engine.core.camera.CameraPollRunnable;
 import slideshow.engine.core.camera.CameraScanHelper;
-import slideshow.engine.core.util.AppConstants;
-import slideshow.engine.core.util.BuildFlags;
-import slideshow.engine.core.util.PrefManager;
+import app.shared.common.util.AppConstants;
+import app.shared.common.util.BuildFlags;
+import app.shared.common.util.PrefManager;
 
 import com.renvomex.moviemaker.MyApplican_movi;
 import com.renvomex.moviemaker.activy_movi.ImageEditActty;
@@ -118,14 +118,14 @@ public class CameraStateSe extends Service {
                 Collections.sort(AppConstants.sortedImagePaths, new StringComparator());
                 for (int i = 0; i < AppConstants.sortedImagePaths.size(); i++) {
                     ImageItem o = new ImageItem();
-                    o.imagePath = AppConstants.sortedImagePaths.get(i);
+                    o.path = AppConstants.sortedImagePaths.get(i);
                     o.folderName = "Camera";
                     MyApplican_movi.instance.addImage(o);
                 }
                 if (AppConstants.sortedImagePaths.size() > 0) {
                     AppConstants.sortedImagePaths.clear();
                 }
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+                SharedPreferences.Editor editor = prefs.prefs.edit();
                 // Records that camera images were added to the application's image list.
                 editor.putString("OPEN_CAMERA_BUCKET", "YES");
                 editor.commit();
@@ -172,12 +172,12 @@ public class CameraStateSe extends Service {
             StringBuilder sb = new StringBuilder();
             sb.append(" query count=");
             sb.append(query.getCount());
-            boolean z = BuildFlags.DEBUG;
+            boolean z = BuildFlags.enabled;
             if (query.moveToFirst()) {
                 int columnIndex = query.getColumnIndex("datetaken");
                 int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
                 do {
-                    if (query.getString(columnIndexOrThrow).contains(AppConstants.cameraPathKeyword)) {
+                    if (query.getString(columnIndexOrThrow).contains(AppConstants.cameraDir)) {
                         // Repeats the query's datetaken >= start test on each row.
                         if (query.getLong(columnIndex) - AppConstants.captureStartTime >= 0) {
                             matches = true;
@@ -187,11 +187,11 @@ public class CameraStateSe extends Service {
                         if (matches) {
                             String string = query.getString(columnIndexOrThrow);
                             int i = 0;
-                            // Linear scan of cameraImagePaths per row, so cost grows with rows ×
+                            // Linear scan of capturedPaths per row, so cost grows with rows ×
                             // list size.
                             while (true) {
-                                if (i < AppConstants.cameraImagePaths.size()) {
-                                    if (AppConstants.cameraImagePaths.get(i).equals(string)) {
+                                if (i < AppConstants.capturedPaths.size()) {
+                                    if (AppConstants.capturedPaths.get(i).equals(string)) {
                                         matches = true;
                                         break;
                                     }
@@ -229,7 +229,7 @@ public class CameraStateSe extends Service {
                     // Before API 21 there is no availability callback, so the cameras are probed
                     // by opening them. Camera.open throws while another app holds a camera.
                     if (Build.VERSION.SDK_INT < 21) {
-                        boolean z3 = BuildFlags.DEBUG;
+                        boolean z3 = BuildFlags.enabled;
                         try {
                             Camera open = Camera.open(0);
                             if (open != null) {
@@ -258,14 +258,14 @@ public class CameraStateSe extends Service {
                         // A camera is still busy, so the times are kept and the probe repeats on
                         // the next tick.
                         if (z) {
-                            boolean z4 = BuildFlags.DEBUG;
+                            boolean z4 = BuildFlags.enabled;
                         } else {
                             CameraStateSe cameraStateSe = CameraStateSe.this;
                             cameraStateSe.capturedImagePaths = queryCameraImages(cameraStateSe.getApplicationContext());
                             // With fewer than 3 images nothing is handed on, yet the times are
                             // still reset and the session is dropped.
                             if (CameraStateSe.this.capturedImagePaths.size() >= 3) {
-                                SharedPreferences.Editor editor = CameraStateSe.this.prefManager.preferences.edit();
+                                SharedPreferences.Editor editor = CameraStateSe.this.prefManager.prefs.edit();
                                 editor.putBoolean("pref_key_saveing_cam_img", true);
                                 editor.commit();
                                 if (AppConstants.usePollTask) {
@@ -288,7 +288,7 @@ public class CameraStateSe extends Service {
                         CameraStateSe cameraStateSe2 = CameraStateSe.this;
                         cameraStateSe2.capturedImagePaths = queryCameraImages(cameraStateSe2.getApplicationContext());
                         if (CameraStateSe.this.capturedImagePaths.size() >= 3) {
-                            SharedPreferences.Editor editor2 = CameraStateSe.this.prefManager.preferences.edit();
+                            SharedPreferences.Editor editor2 = CameraStateSe.this.prefManager.prefs.edit();
                             editor2.putBoolean("pref_key_saveing_cam_img", true);
                             editor2.commit();
                             if (AppConstants.usePollTask) {
@@ -298,15 +298,15 @@ public class CameraStateSe extends Service {
                                 AppConstants.newImagePaths = (String[]) f2.toArray(new String[f2.size()]);
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("run() ");
-                                sb.append(CameraStateSe.this.prefManager.preferences.getBoolean("pref_key_saveing_cam_img", false));
-                                boolean z6 = BuildFlags.DEBUG;
+                                sb.append(CameraStateSe.this.prefManager.prefs.getBoolean("pref_key_saveing_cam_img", false));
+                                boolean z6 = BuildFlags.enabled;
                                 new ImageListTask(CameraStateSe.this.getApplicationContext()).execute(new Void[0]);
                             }
                         }
                         AppConstants.captureStartTime = -1;
                         AppConstants.captureEndTime = -1;
                     } else {
-                        boolean z9 = BuildFlags.DEBUG;
+                        boolean z9 = BuildFlags.enabled;
                     }
                 }
             }
@@ -331,7 +331,7 @@ public class CameraStateSe extends Service {
             StringBuilder sb = new StringBuilder();
             sb.append("Package Name : ");
             sb.append(queryIntentActivities.get(i).activityInfo.packageName);
-            if (BuildFlags.DEBUG) {
+            if (BuildFlags.enabled) {
             }
             paths.add(queryIntentActivities.get(i).activityInfo.packageName);
         }
@@ -365,7 +365,7 @@ public class CameraStateSe extends Service {
      */
     @Override
     public void onCreate() {
-        boolean z = BuildFlags.DEBUG;
+        boolean z = BuildFlags.enabled;
         this.uiHandler = new Handler();
         queryCaptureApps();
         this.appContext = getApplicationContext();

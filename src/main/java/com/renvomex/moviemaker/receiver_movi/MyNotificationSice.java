@@ -8,7 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import slideshow.engine.core.util.PrefManager;
+import app.shared.common.util.PrefManager;
 
 import com.renvomex.moviemaker.activy_movi.LauncherActy;
 import com.renvomex.moviemakerwithsong.R;

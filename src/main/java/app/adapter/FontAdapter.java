@@ -1,0 +1,62 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvomex.moviemaker.activy_movi.AddTextAndSticky;
+import com.renvomex.moviemakerwithsong.R;
+
+/**
+ * The fonts of the text editor, each name drawn in its font; a tap applies it to the text.
+ */
+public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder> {
+    public final AddTextAndSticky activity;
+    public final String[] fonts;
+    public final SharedPreferences preferences;
+
+    public FontAdapter(AddTextAndSticky activity, String[] fonts) {
+        this.activity = activity;
+        this.fonts = fonts;
+        this.preferences = activity.getSharedPreferences("positionPref", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return fonts.length;
+    }
+
+    @Override
+    public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView view = new TextView(activity);
+        view.setPadding(24, 16, 24, 16);
+        view.setTextSize(18);
+        return new FontViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(FontViewHolder holder, int position) {
+        TextView view = (TextView) holder.itemView;
+        view.setText("Abc");
+        view.setTypeface(Typeface.createFromAsset(activity.getAssets(), fonts[position]));
+        boolean chosen = preferences.getInt("posOfFontStyle", -1) == position;
+        view.setTextColor(chosen ? activity.getResources().getColor(R.color.white) : activity.getResources().getColor(R.color.text_color));
+        view.setBackgroundColor(chosen ? activity.getResources().getColor(R.color.colorPrimaryDarkShadow) : Color.TRANSPARENT);
+        view.setOnClickListener(v -> {
+            activity.applyFont(position);
+            preferences.edit().putInt("posOfFontStyle", position).apply();
+            notifyDataSetChanged();
+        });
+    }
+
+    public static class FontViewHolder extends RecyclerView.ViewHolder {
+        public FontViewHolder(View view) {
+            super(view);
+        }
+    }
+}

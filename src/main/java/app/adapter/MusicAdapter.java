@@ -1,0 +1,55 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvomex.moviemakerwithsong.R;
+
+import java.util.List;
+
+/**
+ * The app's own tracks; a tap plays one and asks whether to use it.
+ */
+public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHolder> {
+    public final Context activity;
+    public final List<String> names;
+    public int selectedIndex = -1;
+
+    public MusicAdapter(Context activity, List<String> names) {
+        this.activity = activity;
+        this.names = names;
+    }
+
+    @Override
+    public int getItemCount() {
+        return names.size();
+    }
+
+    @Override
+    public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView view = new TextView(activity);
+        view.setPadding(32, 28, 32, 28);
+        view.setTextSize(18);
+        return new MusicViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MusicViewHolder holder, int position) {
+        TextView view = (TextView) holder.itemView;
+        view.setText(names.get(position));
+        boolean chosen = position == selectedIndex;
+        view.setTextColor(chosen ? activity.getResources().getColor(R.color.white) : activity.getResources().getColor(R.color.text_color));
+        view.setBackgroundColor(chosen ? activity.getResources().getColor(R.color.colorPrimaryDarkShadow) : Color.TRANSPARENT);
+        view.setOnClickListener(new MusicItemClickListener(this, position));
+    }
+
+    public static class MusicViewHolder extends RecyclerView.ViewHolder {
+        public MusicViewHolder(View view) {
+            super(view);
+        }
+    }
+}
