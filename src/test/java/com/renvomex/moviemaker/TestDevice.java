@@ -60,12 +60,12 @@ public class TestDevice {
         return file;
     }
 
-    /** Runs the main looper until the condition holds, letting background work go on. */
+    /** Runs the main looper, its clock going with real time, until the condition holds. */
     public static void waitFor(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
