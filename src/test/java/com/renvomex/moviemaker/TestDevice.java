@@ -32,6 +32,7 @@ public class TestDevice {
         root.mkdirs();
         MediaStoreStandIn.roots.clear();
         MediaStoreStandIn.roots.add(Environment.getExternalStorageDirectory());
+        MediaStoreStandIn.roots.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -14,11 +14,11 @@ public class AppConstants {
     public static String cameraDir = "";
     /** Paths of the photos the camera took, in the order their broadcasts came. */
     public static List<String> capturedPaths = new ArrayList<>();
-    public static long firstDateTaken = -1;
     public static long latestDateTaken = -1;
     public static boolean cameraServiceRunning;
 
     public static List<String> sortedImagePaths = new ArrayList<>();
+    /** Start of the capture session: the first new photo's date, or the camera's opening. */
     public static long captureStartTime = -1;
     public static long captureEndTime = -1;
     public static boolean usePollTask;

@@ -46,8 +46,8 @@ public class CameraStateRr extends BroadcastReceiver {
 
         // -1 means unset, so the first date is kept once, while the latest date is overwritten on
         // every capture.
-        if (AppConstants.firstDateTaken == -1)
-            AppConstants.firstDateTaken = Long.parseLong(dateTaken);
+        if (AppConstants.captureStartTime == -1)
+            AppConstants.captureStartTime = Long.parseLong(dateTaken);
 
         AppConstants.latestDateTaken = Long.parseLong(dateTaken);
 

@@ -7,8 +7,9 @@ import com.renvomex.moviemaker.receiver_movi.CameraStateSe;
 import app.shared.common.util.AppConstants;
 
 /**
- * Follows the camera: unavailable means an app has opened it, which starts a capture session;
- * available again means it was closed, which ends the session the watcher then looks at.
+ * Follows the camera: unavailable means an app has opened it, which starts a capture session
+ * unless a new photo already did; available again means it was closed, which ends the session the
+ * watcher then looks at.
  */
 public class CameraAvailabilityCallback extends CameraManager.AvailabilityCallback {
     public final CameraStateSe service;
@@ -19,7 +20,9 @@ public class CameraAvailabilityCallback extends CameraManager.AvailabilityCallba
 
     @Override
     public void onCameraUnavailable(String cameraId) {
-        AppConstants.captureStartTime = System.currentTimeMillis();
+        if (AppConstants.captureStartTime == -1) {
+            AppConstants.captureStartTime = System.currentTimeMillis();
+        }
         AppConstants.captureEndTime = -1;
         AppConstants.cameraOpened = true;
         AppConstants.cameraClosed = false;

@@ -5,8 +5,8 @@ import com.renvomex.moviemaker.receiver_movi.CameraStateSe;
 import app.shared.common.util.AppConstants;
 
 /**
- * Starts a camera watch afresh: no session open, and the photos the camera broadcast so far are
- * the ones a session can suggest. The service is the one the watcher's poll task hands on to.
+ * Marks the camera watch as running, so new photos don't start it again, and keeps the service
+ * that the watcher's poll task hands on to.
  */
 public class CameraScanHelper {
     public static CameraStateSe service;
@@ -14,9 +14,5 @@ public class CameraScanHelper {
     public CameraScanHelper(CameraStateSe service) {
         CameraScanHelper.service = service;
         AppConstants.cameraServiceRunning = true;
-        AppConstants.captureStartTime = -1;
-        AppConstants.captureEndTime = -1;
-        AppConstants.cameraOpened = false;
-        AppConstants.cameraClosed = false;
     }
 }
