@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,7 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvomex.moviemaker.activy_movi.AddTextAndSticky;
-import com.renvomex.moviemakerwithsong.R;
+
+import app.common.ui.helpers.AnimationUtils;
 
 /**
  * The fonts of the text editor, each name drawn in its font; a tap applies it to the text.
@@ -44,9 +44,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         TextView view = (TextView) holder.itemView;
         view.setText("Abc");
         view.setTypeface(Typeface.createFromAsset(activity.getAssets(), fonts[position]));
-        boolean chosen = preferences.getInt("posOfFontStyle", -1) == position;
-        view.setTextColor(chosen ? activity.getResources().getColor(R.color.white) : activity.getResources().getColor(R.color.text_color));
-        view.setBackgroundColor(chosen ? activity.getResources().getColor(R.color.colorPrimaryDarkShadow) : Color.TRANSPARENT);
+        AnimationUtils.showChosen(view, preferences.getInt("posOfFontStyle", -1) == position);
         view.setOnClickListener(v -> {
             activity.applyFont(position);
             preferences.edit().putInt("posOfFontStyle", position).apply();

@@ -1,15 +1,15 @@
 package app.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvomex.moviemakerwithsong.R;
 
 import java.util.List;
+
+import app.common.ui.helpers.AnimationUtils;
 
 /**
  * The app's own tracks; a tap plays one and asks whether to use it.
@@ -41,9 +41,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     public void onBindViewHolder(MusicViewHolder holder, int position) {
         TextView view = (TextView) holder.itemView;
         view.setText(names.get(position));
-        boolean chosen = position == selectedIndex;
-        view.setTextColor(chosen ? activity.getResources().getColor(R.color.white) : activity.getResources().getColor(R.color.text_color));
-        view.setBackgroundColor(chosen ? activity.getResources().getColor(R.color.colorPrimaryDarkShadow) : Color.TRANSPARENT);
+        AnimationUtils.showChosen(view, position == selectedIndex);
         view.setOnClickListener(new MusicItemClickListener(this, position));
     }
 

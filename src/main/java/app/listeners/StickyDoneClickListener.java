@@ -15,7 +15,7 @@ public class StickyDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StickerView sticker = stickyEditor.currentSticker;
-        // currentSticker may be null when nothing is selected. completeEditing runs either way.
+        // currentSticker may be null when nothing is selected. saveImage runs either way.
         if (sticker != null) {
             sticker.setInEdit(false);
         }

@@ -1,6 +1,5 @@
 package com.renvomex.moviemaker;
 
-import static com.renvomex.moviemaker.TestDevice.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -29,7 +28,6 @@ import java.util.List;
 
 import app.listeners.PreviewExitDialogListener;
 import media.slideshow.app.MovieTheme;
-import media.slideshow.app.model.ImageItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
@@ -39,11 +37,7 @@ public class PreviewTest {
     public void setUp() throws Exception {
         TestDevice.setUp();
         app = MyApplican_movi.instance;
-        photo("Trip", "a", TestDevice.RED);
-        photo("Trip", "b", TestDevice.GREEN);
-        photo("Trip", "c", TestDevice.BLUE);
-        app.loadImages();
-        for (ImageItem item : app.filterImages("Trip")) app.toggleImage(item);
+        TestDevice.chooseThreePhotos();
     }
 
     /** Runs the rendering service the app asked for, as the system would. */

@@ -1,6 +1,5 @@
 package com.renvomex.moviemaker;
 
-import static com.renvomex.moviemaker.TestDevice.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.movie.editor.utils.AppFolders;
-import media.slideshow.app.model.ImageItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoTest {
@@ -42,11 +40,7 @@ public class SaveVideoTest {
     public void setUp() throws Exception {
         TestDevice.setUp();
         app = MyApplican_movi.instance;
-        photo("Trip", "a", TestDevice.RED);
-        photo("Trip", "b", TestDevice.GREEN);
-        photo("Trip", "c", TestDevice.BLUE);
-        app.loadImages();
-        for (ImageItem item : app.filterImages("Trip")) app.toggleImage(item);
+        TestDevice.chooseThreePhotos();
         preview = Robolectric.buildActivity(PreviewActy.class).setup().get();
         TestDevice.waitFor(() -> app.getMusicData() != null, 5000);
         PreviewTest.runRendering();

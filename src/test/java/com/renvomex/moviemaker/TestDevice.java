@@ -51,6 +51,16 @@ public class TestDevice {
         return file;
     }
 
+    /** Three photos, red, green and blue, in the folder "Trip", all chosen for the slideshow. */
+    public static void chooseThreePhotos() throws IOException {
+        photo("Trip", "a", RED);
+        photo("Trip", "b", GREEN);
+        photo("Trip", "c", BLUE);
+        MyApplican_movi app = MyApplican_movi.instance;
+        app.loadImages();
+        for (media.slideshow.app.model.ImageItem item : app.filterImages("Trip")) app.toggleImage(item);
+    }
+
     public static File song(String name, int rawResource) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "Music");
         dir.mkdirs();

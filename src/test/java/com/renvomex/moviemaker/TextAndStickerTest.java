@@ -1,6 +1,5 @@
 package com.renvomex.moviemaker;
 
-import static com.renvomex.moviemaker.TestDevice.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import media.slideshow.app.model.ImageItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextAndStickerTest {
@@ -45,11 +43,7 @@ public class TextAndStickerTest {
     public void setUp() throws Exception {
         TestDevice.setUp();
         app = MyApplican_movi.instance;
-        photo("Trip", "a", TestDevice.RED);
-        photo("Trip", "b", TestDevice.GREEN);
-        photo("Trip", "c", TestDevice.BLUE);
-        app.loadImages();
-        for (ImageItem item : app.filterImages("Trip")) app.toggleImage(item);
+        TestDevice.chooseThreePhotos();
         arrange = Robolectric.buildActivity(ImageEditActty.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = arrange.findViewById(R.id.rvSwap);

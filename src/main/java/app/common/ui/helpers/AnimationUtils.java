@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renvomex.moviemakerwithsong.R;
+
 /**
  * Small view helpers of the text editor and the ad listeners.
  */
@@ -26,5 +28,11 @@ public class AnimationUtils {
 
     public static void setTextColor(Context context, int colorRes, TextView view) {
         view.setTextColor(context.getResources().getColor(colorRes));
+    }
+
+    /** Marks a row of a list as the chosen one, or not, as the tabs of the text editor are. */
+    public static void showChosen(TextView view, boolean chosen) {
+        setTextColor(view.getContext(), chosen ? R.color.white : R.color.text_color, view);
+        view.setBackgroundColor(chosen ? view.getResources().getColor(R.color.colorPrimaryDarkShadow) : 0);
     }
 }

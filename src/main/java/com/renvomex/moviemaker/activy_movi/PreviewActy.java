@@ -3,7 +3,6 @@ package com.renvomex.moviemaker.activy_movi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,6 +27,7 @@ import com.renvomex.moviemakerwithsong.R;
 import java.io.File;
 import java.util.Locale;
 
+import app.common.ui.helpers.AnimationUtils;
 import app.adapter.FrameAdapter;
 import app.adapter.ThemeAdapter;
 import app.listeners.AudioExtractThread;
@@ -320,9 +320,7 @@ public class PreviewActy extends AppCompatActivity {
             TextView view = (TextView) holder.itemView;
             float value = SPEEDS[position];
             view.setText(String.format(Locale.US, "%.1f s", value));
-            boolean chosen = value == activity.speed;
-            view.setTextColor(chosen ? Color.WHITE : activity.getResources().getColor(R.color.text_color));
-            view.setBackgroundColor(chosen ? activity.getResources().getColor(R.color.colorPrimaryDarkShadow) : Color.TRANSPARENT);
+            AnimationUtils.showChosen(view, value == activity.speed);
             view.setOnClickListener(new PreviewSpeedClickListener(this, value));
         }
     }

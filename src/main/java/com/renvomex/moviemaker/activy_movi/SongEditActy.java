@@ -1,7 +1,6 @@
 package com.renvomex.moviemaker.activy_movi;
 
 import android.app.ProgressDialog;
-import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +23,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
+import app.common.ui.helpers.AnimationUtils;
 import app.audio.SoundFile;
 import app.listeners.ExitDialogClick;
 import app.listeners.FileWriterThread;
@@ -286,9 +286,7 @@ public class SongEditActy extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TextView view = (TextView) holder.itemView;
             view.setText(songEditActy.songList.get(position).title);
-            boolean chosen = selectedItems.get(position);
-            view.setTextColor(chosen ? Color.WHITE : songEditActy.getResources().getColor(R.color.text_color));
-            view.setBackgroundColor(chosen ? songEditActy.getResources().getColor(R.color.colorPrimaryDarkShadow) : Color.TRANSPARENT);
+            AnimationUtils.showChosen(view, selectedItems.get(position));
             view.setOnClickListener(new SongEditOptionClickListener(this, position));
         }
     }
