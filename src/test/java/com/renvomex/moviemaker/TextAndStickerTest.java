@@ -97,6 +97,30 @@ public class TextAndStickerTest {
         assertEquals(path, app.getSelectedImages().get(1).path);
     }
 
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void aStickerMovesWithAFingerAndItsDeleteHandleRemovesIt() {
+        editor.textDialog.dismiss();
+        editor.findViewById(R.id.btnSticker).performClick();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gvStickerList);
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sticker = editor.stickerViews.get(0);
+        float left = (sticker.getWidth() - 96) / 2f, top = (sticker.getHeight() - 96) / 2f;
+        touch(sticker, android.view.MotionEvent.ACTION_DOWN, left + 48, top + 48);
+        touch(sticker, android.view.MotionEvent.ACTION_MOVE, left + 128, top + 88);
+        touch(sticker, android.view.MotionEvent.ACTION_UP, left + 128, top + 88);
+        touch(sticker, android.view.MotionEvent.ACTION_DOWN, left, top);
+        assertEquals(1, editor.stickerViews.size());
+        touch(sticker, android.view.MotionEvent.ACTION_DOWN, left + 80, top + 40);
+        assertEquals(0, editor.stickerViews.size());
+        assertEquals(0, editor.stickerFrame.getChildCount());
+    }
+
     @Test
     public void anEmptyTextIsRefused() {
         type("");
