@@ -1,8 +1,9 @@
 /*
  * Stand-in for the device's media database (the "media" content provider). It scans folders for
- * images (.jpg, .jpeg, .png) and audio (.mp3, .wav) into SQLite tables and answers MediaStore
- * queries on MediaStore.Images and MediaStore.Audio (projection, selection, arguments, sort order),
- * and single-row queries on a content://media/.../<id> item uri. The start command and the tests
+ * images (.jpg, .jpeg, .png) and audio (.mp3, .wav), leaving out hidden folders as the device's
+ * scanner does, into SQLite tables, and answers MediaStore queries on MediaStore.Images and
+ * MediaStore.Audio (projection, selection, arguments, sort order), and single-row queries on a
+ * content://media/.../<id> item uri. The start command and the tests
  * register it with Robolectric and name its folders in `roots`; each query rescans them.
  */
 package device.media;
@@ -52,6 +53,7 @@ public class MediaStoreStandIn extends ContentProvider {
         File[] files = dir.listFiles();
         if (files == null) return;
         for (File file : files) {
+            if (file.getName().startsWith(".")) continue;
             if (file.isDirectory()) {
                 scan(file, present);
                 continue;
