@@ -2,6 +2,7 @@ package app.audio;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +43,7 @@ public class SoundFile {
             return null;
         }
         if (!file.exists()) {
-            throw new java.io.FileNotFoundException(path);
+            throw new FileNotFoundException(path);
         }
         SoundFile soundFile = new SoundFile(file);
         soundFile.read(listener);

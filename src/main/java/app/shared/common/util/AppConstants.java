@@ -2,8 +2,11 @@ package app.shared.common.util;
 
 import android.graphics.Bitmap;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The camera watcher's shared state: what CameraStateRr records of each new photo, what the camera
@@ -44,6 +47,6 @@ public class AppConstants {
     /** The name the suggestion gives the movie: the day the photos were taken. */
     public static String movieName() {
         long time = latestDateTaken > 0 ? latestDateTaken : System.currentTimeMillis();
-        return new java.text.SimpleDateFormat("EEEE", java.util.Locale.US).format(new java.util.Date(time));
+        return new SimpleDateFormat("EEEE", Locale.US).format(new Date(time));
     }
 }

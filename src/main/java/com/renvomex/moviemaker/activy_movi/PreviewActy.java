@@ -43,6 +43,7 @@ import app.listeners.PreviewExitDialogListener;
 import app.listeners.PreviewSpeedClickListener;
 import app.listeners.PreviewStartRunnable;
 import app.movie.editor.model.MusicTrack;
+import app.movie.editor.utils.AppFolders;
 
 /**
  * Plays the rendered slideshow with its music, and holds the choices that shape it: theme, frame,
@@ -182,7 +183,7 @@ public class PreviewActy extends AppCompatActivity {
 
     /** A theme was picked: its frames are rendering; its music plays unless the user chose one. */
     public void refreshPreview() {
-        File themeMusic = new File(app.movie.editor.utils.AppFolders.tempDir, "temp.mp3");
+        File themeMusic = new File(AppFolders.tempDir, "temp.mp3");
         new TransitionAnimator().start();
         if (musicPath == null || musicPath.equals(themeMusic.getAbsolutePath())) {
             playbackRunnable.pause();

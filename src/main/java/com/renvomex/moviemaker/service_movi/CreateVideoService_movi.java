@@ -16,6 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import com.renvomex.moviemaker.MyApplican_movi;
 import com.renvomex.moviemakerwithsong.R;
 
+import org.apache.commons.io.FileUtils;
 import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.Codec;
 import org.jcodec.common.DemuxerTrack;
@@ -113,7 +114,7 @@ public class CreateVideoService_movi extends Service {
         if (music != null && music.getPath() != null && music.getPath().toLowerCase(Locale.US).endsWith(".mp3") && new File(music.getPath()).exists()) {
             addMusic(silent, new File(music.getPath()), out, (double) videoFrames / FPS);
         } else {
-            org.apache.commons.io.FileUtils.copyFile(silent, out);
+            FileUtils.copyFile(silent, out);
         }
         AppFolders.deleteFile(work);
         return out;
