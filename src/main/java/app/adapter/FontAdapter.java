@@ -33,10 +33,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
     @Override
     public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView view = new TextView(activity);
-        view.setPadding(24, 16, 24, 16);
-        view.setTextSize(18);
-        return new FontViewHolder(view);
+        return new FontViewHolder(AnimationUtils.listRow(activity));
     }
 
     @Override

@@ -31,10 +31,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
     @Override
     public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView view = new TextView(activity);
-        view.setPadding(32, 28, 32, 28);
-        view.setTextSize(18);
-        return new MusicViewHolder(view);
+        return new MusicViewHolder(AnimationUtils.listRow(activity));
     }
 
     @Override

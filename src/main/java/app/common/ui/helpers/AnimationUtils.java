@@ -30,6 +30,14 @@ public class AnimationUtils {
         view.setTextColor(context.getResources().getColor(colorRes));
     }
 
+    /** A row of a text list. */
+    public static TextView listRow(Context context) {
+        TextView view = new TextView(context);
+        view.setPadding(32, 24, 32, 24);
+        view.setTextSize(17);
+        return view;
+    }
+
     /** Marks a row of a list as the chosen one, or not, as the tabs of the text editor are. */
     public static void showChosen(TextView view, boolean chosen) {
         setTextColor(view.getContext(), chosen ? R.color.white : R.color.text_color, view);

@@ -309,10 +309,7 @@ public class PreviewActy extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TextView view = new TextView(activity);
-            view.setPadding(28, 20, 28, 20);
-            view.setTextSize(16);
-            return new RecyclerView.ViewHolder(view) {
+            return new RecyclerView.ViewHolder(AnimationUtils.listRow(activity)) {
             };
         }
 

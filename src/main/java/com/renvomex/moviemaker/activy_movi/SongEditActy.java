@@ -275,10 +275,7 @@ public class SongEditActy extends AppCompatActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TextView view = new TextView(songEditActy);
-            view.setPadding(32, 24, 32, 24);
-            view.setTextSize(16);
-            return new RecyclerView.ViewHolder(view) {
+            return new RecyclerView.ViewHolder(AnimationUtils.listRow(songEditActy)) {
             };
         }
 
