@@ -147,7 +147,7 @@ public class MyApplican_movi extends Application {
         renumber();
     }
 
-    private void renumber() {
+    public void renumber() {
         for (int i = 0; i < selection.size(); i++) {
             ImageItem chosen = selection.get(i);
             chosen.number = i + 1;

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renvomex.moviemaker.activy_movi.ImageEditActty;
+import com.renvomex.moviemaker.activy_movi.ImageSelectionActy;
 import com.renvomex.moviemaker.activy_movi.PreviewActy;
 import com.renvomex.moviemakerwithsong.R;
 
@@ -19,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import media.slideshow.app.model.ImageItem;
@@ -47,22 +53,58 @@ public class ArrangePhotosTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivRemove);
     }
 
+    /** Drags the photo at one place onto another through the screen's own touch callback, and drops it. */
+    private static void drag(ImageEditActty arrange, int from, int to) throws Exception {
+        RecyclerView list = arrange.findViewById(R.id.rvSwap);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(0));
+        RecyclerView.ViewHolder dragged = list.findViewHolderForAdapterPosition(from);
+        callback.onMove(list, dragged, list.findViewHolderForAdapterPosition(to));
+        callback.clearView(list, dragged);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> order() {
+        List<String> names = new ArrayList<>();
+        for (ImageItem item : app.getSelectedImages()) names.add(new File(item.path).getName().replace(".jpg", ""));
+        return names;
+    }
+
     @Test
-    public void draggingTheLastPhotoToTheFrontReordersTheSlideshow() throws Exception {
+    public void draggingTheLastPhotoToTheFrontRenumbersTheChosenPhotos() throws Exception {
         File a = photo("Trip", "a", TestDevice.RED), b = photo("Trip", "b", TestDevice.GREEN), c = photo("Trip", "c", TestDevice.BLUE);
         choose(a, b, c);
         ImageEditActty arrange = Robolectric.buildActivity(ImageEditActty.class).setup().get();
         RecyclerView list = arrange.findViewById(R.id.rvSwap);
         assertEquals(3, list.getAdapter().getItemCount());
-        arrange.adapter.moveItem(2, 1);
-        arrange.adapter.moveItem(1, 0);
-        List<ImageItem> order = app.getSelectedImages();
-        assertEquals(c.getAbsolutePath(), order.get(0).path);
-        assertEquals(a.getAbsolutePath(), order.get(1).path);
-        assertEquals(b.getAbsolutePath(), order.get(2).path);
+        drag(arrange, 2, 0);
+        assertEquals(Arrays.asList("c", "a", "b"), order());
         assertEquals(View.GONE, removeButton(list, 0).getVisibility());
+        arrange.findViewById(R.id.tvAddMore).performClick();
+        ImageSelectionActy picker = TestDevice.next(arrange, ImageSelectionActy.class);
+        RecyclerView photos = picker.findViewById(R.id.rvImages);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ImageItem> shown = app.filterImages("Trip");
+        for (int i = 0; i < shown.size(); i++) {
+            String label = ((TextView) photos.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView1)).getText().toString();
+            assertEquals(String.valueOf(order().indexOf(new File(shown.get(i).path).getName().replace(".jpg", "")) + 1), label);
+        }
+        MyApplican_movi.isEditMode = false;
         arrange.findViewById(R.id.tvNext).performClick();
         assertEquals(PreviewActy.class.getName(), shadowOf(arrange).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDragAcrossRowsMovesOnePhotoAndKeepsTheOthersInOrder() throws Exception {
+        choose(photo("Trip", "a", TestDevice.RED), photo("Trip", "b", TestDevice.GREEN), photo("Trip", "c", TestDevice.BLUE),
+                photo("Trip", "d", TestDevice.RED), photo("Trip", "e", TestDevice.GREEN));
+        ImageEditActty arrange = Robolectric.buildActivity(ImageEditActty.class).setup().get();
+        drag(arrange, 3, 0);
+        assertEquals(Arrays.asList("d", "a", "b", "c", "e"), order());
+        drag(arrange, 1, 4);
+        assertEquals(Arrays.asList("d", "b", "c", "e", "a"), order());
     }
 
     @Test

@@ -36,7 +36,12 @@ public class ImageEditActty extends AppCompatActivity {
                 | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-                adapter.moveItem(from.getAdapterPosition(), to.getAdapterPosition());
+                // moveItem swaps, so a move further than a neighbour goes one neighbour at a time.
+                int start = from.getAdapterPosition(), end = to.getAdapterPosition();
+                for (int i = start; i != end; i += Integer.signum(end - start)) {
+                    adapter.moveItem(i, i + Integer.signum(end - start));
+                }
+                app.renumber();
                 return true;
             }
 
