@@ -24,9 +24,9 @@ public class ThemeClickListener implements View.OnClickListener {
             // Runs before selectedTheme is replaced, so the loader gets the name of the theme
             // being left.
             adapter.loadTheme(adapter.app.selectedTheme.toString());
-            // The selected images are cleared before the new theme is stored and the creator
-            // service is started under "selected_theme".
-            adapter.app.videoImages.clear();
+            // The old theme's rendering ends and its frames are cleared before the new theme is
+            // stored and the creator service is started under "selected_theme".
+            ImageCreatorService_movi.stopAndClear(adapter.app.videoImages);
             adapter.app.selectedTheme = adapter.themes.get(position);
             adapter.app.setThemeName(adapter.app.selectedTheme.toString());
             adapter.activity.refreshPreview();

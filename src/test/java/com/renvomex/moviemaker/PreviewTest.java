@@ -81,14 +81,41 @@ public class PreviewTest {
         TestDevice.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 2000);
         runRendering();
         Bitmap fade = BitmapFactory.decodeFile(app.videoImages.get(3));
-        RecyclerView themes = preview.findViewById(R.id.rvThemes);
-        themes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clickableView).performClick();
+        tapTheme(preview, 1);
         assertEquals(MovieTheme.values()[1], app.selectedTheme);
         runRendering();
         assertEquals(3 + 2 * ImageCreatorService_movi.TRANSITION_FRAMES, app.videoImages.size());
         assertTrue(app.videoImages.get(3).contains(MovieTheme.values()[1].toString()));
         Bitmap slide = BitmapFactory.decodeFile(app.videoImages.get(3));
         assertNotEquals(fade.getPixel(20, 240), slide.getPixel(20, 240));
+    }
+
+    private static void tapTheme(PreviewActy preview, int position) {
+        RecyclerView themes = preview.findViewById(R.id.rvThemes);
+        themes.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.clickableView).performClick();
+    }
+
+    @Test
+    public void aThemeTappedWhileAnotherRendersGetsOnlyItsOwnFrames() throws Exception {
+        PreviewActy preview = Robolectric.buildActivity(PreviewActy.class).setup().get();
+        TestDevice.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null, 2000);
+        runRendering();
+        tapTheme(preview, 1);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ImageCreatorService_movi.class, first).create().startCommand(0, 1);
+        TestDevice.waitFor(() -> app.videoImages.size() > 2, 10000);
+        tapTheme(preview, 2);
+        Thread.sleep(500);
+        runRendering();
+        List<String> inOrder = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            for (int f = 1; i > 0 && f <= ImageCreatorService_movi.TRANSITION_FRAMES; f++) inOrder.add(String.format("%03d_%02d.jpg", i, f));
+            inOrder.add(String.format("%03d_s.jpg", i + 1));
+        }
+        assertEquals(inOrder, names(app.videoImages));
+        for (String path : app.videoImages) {
+            assertTrue(path, path.contains("/" + MovieTheme.values()[2] + "/") && new File(path).exists());
+        }
     }
 
     @Test

@@ -43,7 +43,7 @@ public class ImageCreatorService_movi extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         MovieTheme theme = MovieTheme.valueOf(intent.getStringExtra("selected_theme"));
         int current;
-        synchronized (ImageCreatorService_movi.class) {
+        synchronized (MyApplican_movi.instance.videoImages) {
             current = ++generation;
         }
         MyApplican_movi.runningServices.add(getClass());
@@ -59,6 +59,14 @@ public class ImageCreatorService_movi extends Service {
             }
         }).start();
         return START_NOT_STICKY;
+    }
+
+    /** Ends the rendering under way and clears its frames at once, so that it adds none after. */
+    public static void stopAndClear(ArrayList<String> videoImages) {
+        synchronized (videoImages) {
+            generation++;
+            videoImages.clear();
+        }
     }
 
     private static boolean stopped(int current) {
