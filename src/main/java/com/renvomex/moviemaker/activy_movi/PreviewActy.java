@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.renvomex.moviemaker.MyApplican_movi;
 import com.renvomex.moviemaker.service_movi.CreateVideoService_movi;
 import com.renvomex.moviemaker.service_movi.ImageCreatorService_movi;
@@ -251,7 +252,8 @@ public class PreviewActy extends AppCompatActivity {
                 handler.postDelayed(this, 100);
                 return;
             }
-            Glide.with(PreviewActy.this).load(path).asBitmap().into(new PreviewBitmapTarget(PreviewActy.this));
+            Glide.with(PreviewActy.this).load(path).asBitmap().signature(new StringSignature(String.valueOf(new File(path).lastModified())))
+                    .into(new PreviewBitmapTarget(PreviewActy.this));
             handler.postDelayed(this, ImageCreatorService_movi.isStill(path)
                     ? Math.round(speed * 1000) : 1000 / CreateVideoService_movi.FPS);
         }
