@@ -60,6 +60,7 @@ public class SongEditActy extends AppCompatActivity {
     public int startPos, endPos, lastDisplayedStartPos = -1, lastDisplayedEndPos = -1;
     public EditText startText, endText;
     public Runnable timerRunnable;
+    public final Runnable refreshRunnable = new SongEditRefreshRunnable(this);
     public WaveformView waveformView;
     public float density;
     public MediaPlayer player;
@@ -108,7 +109,7 @@ public class SongEditActy extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(timerRunnable);
+        handler.removeCallbacksAndMessages(null);
         if (player != null) player.release();
         super.onDestroy();
     }
@@ -185,6 +186,9 @@ public class SongEditActy extends AppCompatActivity {
         if (isPlaying && player != null && player.getCurrentPosition() >= playEndMillis) {
             pausePlayback();
         }
+        // While playing, the display keeps refreshing, so that play stops at the end marker.
+        handler.removeCallbacks(refreshRunnable);
+        if (isPlaying) handler.postDelayed(refreshRunnable, 50);
         waveformView.setParameters(startPos, endPos);
         startMarker.setTranslationX(startPos - startMarker.getWidth() / 2f);
         endMarker.setTranslationX(endPos - endMarker.getWidth() / 2f);
