@@ -77,6 +77,9 @@ public class SoundFile {
                 break;
             }
         }
+        if (numFrames == 0) {
+            throw new IOException("No MP3 frame in " + file);
+        }
     }
 
     /** The length in bytes of the Layer III frame this header starts, or 0 when it starts none. */

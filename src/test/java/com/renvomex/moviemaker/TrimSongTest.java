@@ -1,7 +1,9 @@
 package com.renvomex.moviemaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import app.audio.SoundFile;
 
@@ -67,8 +72,27 @@ public class TrimSongTest {
     }
 
     @Test
+    public void playStopsAtTheEndMarker() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24100, 0));
+        SongEditActy editor = Robolectric.buildActivity(SongEditActy.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) editor.findViewById(R.id.rvSongs)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestDevice.waitFor(() -> editor.playReady && editor.endPos > 0, 10000);
+        editor.endText.requestFocus();
+        editor.endText.setText("12");
+        editor.playButton.performClick();
+        assertTrue(editor.isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertFalse(editor.isPlaying);
+        assertEquals(12000, editor.player.getCurrentPosition(), 200);
+    }
+
+    @Test
     public void soundFileTakesOnlyMp3AndStopsWhenTheLoadIsCancelled() throws Exception {
         assertNull(SoundFile.create(new File(song.getParent(), "song.wav").getAbsolutePath(), null));
+        File text = new File(song.getParent(), "not_really.mp3");
+        Files.write(text.toPath(), "not a song".getBytes());
+        assertThrows(IOException.class, () -> SoundFile.create(text.getAbsolutePath(), null));
         SoundFile whole = SoundFile.create(song.getAbsolutePath(), null);
         SoundFile cancelled = SoundFile.create(song.getAbsolutePath(), fraction -> fraction < 0.25);
         assertEquals(24.1, seconds(whole), 0.2);
