@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.renvomex.moviemaker.activy_movi.PreviewActy;
@@ -71,6 +72,8 @@ public class SaveVideoTest {
         assertEquals(expected, track.getMeta().getTotalDuration(), 0.2);
         assertEquals(1, demuxer.getAudioTracks().size());
         assertTrue(demuxer.getAudioTracks().get(0).getMeta().getTotalDuration() <= expected + 0.1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(progress.isFinishing());
         Intent play = shadowOf(progress).getNextStartedActivity();
         assertEquals(VideoPlayActy.class.getName(), play.getComponent().getClassName());
         assertEquals(video.getAbsolutePath(), play.getStringExtra(Intent.EXTRA_TEXT));

@@ -10,7 +10,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import com.renvomex.moviemaker.MyApplican_movi;
@@ -59,7 +61,7 @@ public class CreateVideoService_movi extends Service {
                 File video = createVideo(MyApplican_movi.instance, new File(AppFolders.outputDir, name));
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(video)));
                 ProgressCallback callback = MyApplican_movi.instance.getProgressCallback();
-                if (callback != null) callback.openVideo(video.getAbsolutePath());
+                if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.openVideo(video.getAbsolutePath()));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
