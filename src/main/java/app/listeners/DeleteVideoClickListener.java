@@ -30,6 +30,8 @@ public class DeleteVideoClickListener implements DialogInterface.OnClickListener
         st.append("kkkkkk,,,,,,,,,,,videoPath,,,,,,");
         st.append(videoFile);
         st.toString();
+        // As back does: the next player opened outside the album must not offer delete.
+        VideoAlbumAdapter.openedFromAlbum = false;
         parent.activity.finish();
     }
 }
