@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import app.movie.editor.utils.AppFolders;
 
@@ -40,7 +43,7 @@ public class AlbumTest {
 
     private static File video(String name, long modified) throws Exception {
         File file = new File(AppFolders.outputDir, name);
-        file.createNewFile();
+        Files.write(file.toPath(), name.getBytes());
         file.setLastModified(modified);
         return file;
     }
@@ -75,6 +78,13 @@ public class AlbumTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("video/mp4", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.renvomex.moviemakerwithsong.fileprovider", stream.getAuthority());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = player.getContentResolver().openInputStream(stream)) {
+            assertEquals("older.mp4", new String(in.readAllBytes()));
+        }
         player.deleteButton.performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,6 +92,9 @@ public class AlbumTest {
         assertTrue(player.isFinishing());
         album.pause().resume();
         TestDevice.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000);
+        Intent saved = new Intent().putExtra(Intent.EXTRA_TEXT, new File(AppFolders.outputDir, "newer.mp4").getAbsolutePath()).putExtra("KEY", "FromProgress");
+        VideoPlayActy afterSave = Robolectric.buildActivity(VideoPlayActy.class, saved).setup().get();
+        assertEquals(View.GONE, afterSave.deleteButton.getVisibility());
     }
 
     @Test
