@@ -37,9 +37,9 @@ public class ImageEditActty extends AppCompatActivity {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
                 // moveItem swaps, so a move further than a neighbour goes one neighbour at a time.
-                int start = from.getAdapterPosition(), end = to.getAdapterPosition();
-                for (int i = start; i != end; i += Integer.signum(end - start)) {
-                    adapter.moveItem(i, i + Integer.signum(end - start));
+                int start = from.getAdapterPosition(), end = to.getAdapterPosition(), step = Integer.signum(end - start);
+                for (int i = start; i != end; i += step) {
+                    adapter.moveItem(i, i + step);
                 }
                 app.renumber();
                 return true;
