@@ -93,8 +93,18 @@ public class TextAndStickerTest {
         Bitmap saved = BitmapFactory.decodeFile(path);
         Bitmap original = BitmapFactory.decodeFile(app.getSelectedImages().get(1).path);
         assertTrue(saved.getWidth() != original.getWidth() || !saved.sameAs(original));
+        assertEquals(editor.mainFrame.getWidth(), saved.getWidth());
         shadowOf(arrange).receiveResult(new Intent(arrange, AddTextAndSticky.class), Activity.RESULT_OK, result);
         assertEquals(path, app.getSelectedImages().get(1).path);
+    }
+
+    @Test
+    public void aFrameWithNothingOnItIsNotSavedAndComesBackCancelled() throws Exception {
+        editor.textDialog.dismiss();
+        editor.editImage.setImageDrawable(null);
+        editor.doneAction.performClick();
+        TestDevice.waitFor(editor::isFinishing, 10000);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -72,6 +72,7 @@ import com.renvomex.moviemakerwithsong.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -230,11 +231,11 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 	public void addStickerFromAsset(int index)
 	{
 		Bitmap bitmap = null;
-		try
+		try(InputStream asset = getAssets().open(this.stickerPaths[index].toString()))
 		{
 			// If the asset cannot be opened, bitmap stays null and a sticker is still added with
 			// it.
-			bitmap = BitmapFactory.decodeStream(getAssets().open(this.stickerPaths[index].toString()));
+			bitmap = BitmapFactory.decodeStream(asset);
 		}
 		catch(IOException exception)
 		{
@@ -558,25 +559,27 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 					{
 						left = i + 0;
 					}
-					if(bmp.getWidth() - i < right)
+					if(bmp.getWidth() - 1 - i < right)
 					{
-						right = bmp.getWidth() - i;
+						right = bmp.getWidth() - 1 - i;
 					}
 					if(j + 0 < top)
 					{
 						top = j + 0;
 					}
-					if(bmp.getHeight() - j < bottom)
+					if(bmp.getHeight() - 1 - j < bottom)
 					{
-						bottom = bmp.getHeight() - j;
+						bottom = bmp.getHeight() - 1 - j;
 					}
 				}
 			}
 		}
 		
 		String message = "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom;
-		// A fully transparent frame leaves left and right at the full width, so the crop width is
-		// negative and createBitmap throws.
+		// A fully transparent frame leaves left at the full width: there is no content to crop to,
+		// so null is returned, as trimBitmap does.
+		if(left == bmp.getWidth())
+			return null;
 		Bitmap outBitmap = Bitmap.createBitmap(bmp, left, top, bmp.getWidth() - left - right, bmp.getHeight() - top - bottom);
 		return outBitmap;
 	}
@@ -717,13 +720,13 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 	public class SaveImageTask extends AsyncTask<Void, Void, Void>
 	{
 		public ProgressDialog progressDialog;
+		// Captured on the UI thread in onPreExecute, since the drawing cache belongs to it.
+		public Bitmap bitmap;
 		
 		@Override
 		@SuppressLint("SimpleDateFormat")
 		protected Void doInBackground(Void... args)
 		{
-			Bitmap bitmap = captureContent();
-			
 			File dir = AppFolders.imageDir;
 			
 			if(!dir.exists())
@@ -739,15 +742,11 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 			
 			destFile.renameTo(destFile);
 			
-			// imagePath is set before writing, so it is still returned in onPostExecute when the
-			// write fails.
+			// imagePath is set before writing; a failed write sets it back to null.
 			AddTextAndSticky.this.imagePath = AppFolders.imageDir + "/" + name;
 			
-			FileOutputStream out = null;
-			
-			try
+			try(FileOutputStream out = new FileOutputStream(destFile))
 			{
-				out = new FileOutputStream(destFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 				out.close();
@@ -757,6 +756,7 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 			catch(Exception exception)
 			{
 				exception.printStackTrace();
+				AddTextAndSticky.this.imagePath = null;
 			}
 			
 			return null;
@@ -783,8 +783,8 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 			
 			intent.putExtra("ImgPath", AddTextAndSticky.this.imagePath);
 			// The saved path goes back to the caller as the activity result, and the activity
-			// closes.
-			setResult(RESULT_OK, intent);
+			// closes; a failed save comes back as cancelled.
+			setResult(AddTextAndSticky.this.imagePath != null ? RESULT_OK : RESULT_CANCELED, intent);
 			finish();
 		}
 		
@@ -792,6 +792,7 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
+			bitmap = captureContent();
 			progressDialog = new ProgressDialog(AddTextAndSticky.this);
 			progressDialog.setMessage("Saving image");
 			progressDialog.setIndeterminate(true);
