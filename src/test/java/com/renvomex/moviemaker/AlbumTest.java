@@ -92,6 +92,7 @@ public class AlbumTest {
         assertTrue(player.isFinishing());
         album.pause().resume();
         TestDevice.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000);
+        assertEquals(1, list.getItemDecorationCount());
         Intent saved = new Intent().putExtra(Intent.EXTRA_TEXT, new File(AppFolders.outputDir, "newer.mp4").getAbsolutePath()).putExtra("KEY", "FromProgress");
         VideoPlayActy afterSave = Robolectric.buildActivity(VideoPlayActy.class, saved).setup().get();
         assertEquals(View.GONE, afterSave.deleteButton.getVisibility());

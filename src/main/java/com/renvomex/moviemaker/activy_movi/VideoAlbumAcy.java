@@ -184,7 +184,9 @@ public class VideoAlbumAcy  extends AppCompatActivity {
         this.adapter = new VideoAlbumAdapter(this, this.videoList);
         this. recyclerView.setLayoutManager(gridLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+        // The spacing is added once; a rebuild keeps the decoration the list already has.
+        if (this.recyclerView.getItemDecorationCount() == 0)
+            this.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
         this.recyclerView.setEmptyView(findViewById(R.id.list_empty));
         this.recyclerView.setAdapter(this.adapter);
     }
