@@ -50,7 +50,7 @@ public class FileWriterThread extends Thread {
             CharSequence errorMessage;
             Exception error = e;
             // A full disk gets its own message and a null exception, so no exception is passed on.
-            if ((e.getMessage()).equals("No space left on device")) {
+            if ("No space left on device".equals(e.getMessage())) {
                 errorMessage = activity.getResources().getText(R.string.no_space_error);
                 error = null;
             } else {
