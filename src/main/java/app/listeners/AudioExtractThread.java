@@ -36,16 +36,17 @@ public class AudioExtractThread extends Thread {
             if (file.exists()) {
                 AppFolders.deleteFile(file);
             }
-            InputStream openRawResource = this.activity.getResources().openRawResource(theme.getThemeMusic());
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int read = openRawResource.read(buffer);
-                // read returns -1 at end of stream; a return of 0 also ends the copy.
-                if (read <= 0) {
-                    break;
+            try (InputStream openRawResource = this.activity.getResources().openRawResource(theme.getThemeMusic());
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int read = openRawResource.read(buffer);
+                    // read returns -1 at end of stream; a return of 0 also ends the copy.
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(buffer, 0, read);
                 }
-                fileOutputStream.write(buffer, 0, read);
             }
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(file.getAbsolutePath());
@@ -58,9 +59,10 @@ public class AudioExtractThread extends Thread {
             mediaPlayer.setOnPreparedListener(new PreviewPreparedStopListener(this, musicTrack));
             this.activity.application.setMusicData(musicTrack);
         } catch (Exception exception) {
+            exception.printStackTrace();
         }
         // Reached even when copying or preparing throws, so the preview always restarts, possibly
-        // without a new track.
+        // without a new track; the failure is printed.
         this.activity.runOnUiThread(new PreviewPrepareRunnable(this));
     }
 }
