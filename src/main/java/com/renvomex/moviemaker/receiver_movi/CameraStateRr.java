@@ -26,10 +26,17 @@ public class CameraStateRr extends BroadcastReceiver {
 
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(capturedImage, null, null, null, null);
-        cursor.moveToFirst();
+        // A photo whose row is already gone, or a provider that answers nothing, records nothing.
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) cursor.close();
+            return;
+        }
 
         String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
         String dateTaken = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));
+        cursor.close();
+        // Without a date taken the watcher's query can't find the photo, so it is passed over.
+        if (dateTaken == null) return;
 
         lastImagePath = imagePath;
 
