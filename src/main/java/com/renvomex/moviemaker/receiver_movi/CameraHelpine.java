@@ -40,7 +40,6 @@ import com.renvomex.moviemaker.activy_movi.ImageEditActty;
 import com.renvomex.moviemakerwithsong.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public class CameraHelpine extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
 
-        startForeground(0, new Notification.Builder(getApplicationContext()).setSmallIcon(android.R.drawable.ic_media_play).setOngoing(true).setContentTitle(getString(R.string.slide_show)).setContentText(getString(R.string.create_good_slieshow_)).setContentIntent(PendingIntent.getActivity(this, 0, new Intent(getApplicationContext(), ImageEditActty.class), 0)).build());
+        startForeground(309, new Notification.Builder(getApplicationContext()).setSmallIcon(android.R.drawable.ic_media_play).setOngoing(true).setContentTitle(getString(R.string.slide_show)).setContentText(getString(R.string.create_good_slieshow_)).setContentIntent(PendingIntent.getActivity(this, 0, new Intent(getApplicationContext(), ImageEditActty.class), 0)).build());
 
         // Reset on every start. A restart with no intent, or an intent without "imglist", leaves
         // AppConstants.imagePaths null, so no notification is posted and the service only stops.
@@ -213,17 +212,17 @@ public class CameraHelpine extends Service {
                 for (int w = 0; w < AppConstants.imageUris.size(); w++) {
                     String url = AppConstants.imageUris.get(w);
                     if (url.startsWith("file:///")) {
-                        String url2 = AppConstants.imageUris.get(w).substring(8, AppConstants.imageUris.get(w).length());
+                        String url2 = AppConstants.imageUris.get(w).substring(7, AppConstants.imageUris.get(w).length());
                         String url3 = url2.replace("%20", " ");
                         url = url3;
                     } else {
                         Uri uri = Uri.parse(AppConstants.imageUris.get(w));
 
                         // Content URIs are resolved to a file path through the DATA column. A
-                        // query with no rows gives a null path.
+                        // query with no rows, or no cursor, gives a null path.
                         Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                        url = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) : null;
-                        cursor.close();
+                        url = cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) : null;
+                        if (cursor != null) cursor.close();
 
                     }
 
@@ -232,6 +231,8 @@ public class CameraHelpine extends Service {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     imageA = BitmapFactory.decodeFile(urll, null);
+                    // An image with no path, or one that can't be decoded, gives no frame.
+                    if (imageA == null) continue;
 
                     Bitmap imageC = Bitmap.createScaledBitmap(imageA, imageA.getWidth(), imageA.getHeight(), true);
                     // IS_ORIGNAL defaults to true. When true, each frame is padded to a square of
@@ -245,7 +246,9 @@ public class CameraHelpine extends Service {
                         String fileName = "frame_" + String.format(Locale.US, "%05d", w + 1) + ".jpg";
                         File imgFile = new File(tmpImagesPath, fileName);
 
-                        imageC.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(imgFile));
+                        FileOutputStream out = new FileOutputStream(imgFile);
+                        imageC.compress(Bitmap.CompressFormat.JPEG, 70, out);
+                        out.close();
                         // The first image is also saved as frame_00000.
                         if(w==0) {
                             String fileName2 = "frame_" + String.format(Locale.US, "%05d", 0) + ".jpg";
@@ -253,7 +256,9 @@ public class CameraHelpine extends Service {
 
                             File imgFile2 = new File(tmpImagesPath, fileName2);
 
-                            imageC.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(imgFile2));
+                            FileOutputStream out2 = new FileOutputStream(imgFile2);
+                            imageC.compress(Bitmap.CompressFormat.JPEG, 70, out2);
+                            out2.close();
 
 
                             // The media scan broadcast makes the file visible to other apps.
@@ -308,7 +313,7 @@ public class CameraHelpine extends Service {
                             }
                         }
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -369,7 +374,8 @@ public class CameraHelpine extends Service {
                         // opt.outWidth by opt.outHeight.
                         Bitmap bt = BitmapFactory.decodeFile(uri, opts1);
 
-                        Bitmap croppedBitmap = null;
+                        // Stays the unrotated image when the EXIF can't be read.
+                        Bitmap croppedBitmap = bt;
                         try {
                             ExifInterface exif = new ExifInterface(uri);
                             String orientString = exif
@@ -467,7 +473,6 @@ public class CameraHelpine extends Service {
                         nBuilder.setSmallIcon(R.drawable.photo_video_maker_with_music_logo);
                         nBuilder.setContentTitle(getString(R.string.app_name));
                         nBuilder.setContentText("Create " + AppConstants.movieName() + " Movie?");
-                        nBuilder.setDefaults(Notification.DEFAULT_SOUND);
                         nBuilder.setAutoCancel(true);
 
                         // The request code comes from the current time, truncated to int. This
