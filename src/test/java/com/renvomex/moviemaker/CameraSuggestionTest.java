@@ -1,6 +1,7 @@
 package com.renvomex.moviemaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.hardware.camera2.CameraManager;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.NotificationCompat;
 
@@ -33,8 +35,11 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.shared.common.util.AppConstants;
+import app.shared.common.util.StorageHelper;
 import slideshow.engine.core.camera.CameraAvailabilityCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,16 +104,32 @@ public class CameraSuggestionTest {
     public void threeNewPhotosGiveTheSuggestionThatOpensThemForArranging() throws Exception {
         ShadowAlarmManager.ScheduledAlarm alarm = session(3);
         assertEquals(3, MyApplican_movi.instance.getSelectedImages().size());
+        assertNotEquals(0, shadowOf(watcher).getLastForegroundNotificationId());
         Intent suggestion = shadowOf(alarm.operation).getSavedIntent();
-        Robolectric.buildService(CameraHelpine.class, suggestion).create().startCommand(0, 1);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("notification_ring", false).commit();
+        File shot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/IMG_0.jpg");
+        AppConstants.imageUris = new ArrayList<>(Arrays.asList(shot.getAbsolutePath(),
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999999).toString()));
+        CameraHelpine helper = Robolectric.buildService(CameraHelpine.class, suggestion).create().startCommand(0, 1).get();
+        assertNotEquals(0, shadowOf(helper).getLastForegroundNotificationId());
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         TestDevice.waitFor(() -> shadowOf(notifications).getNotification(307) != null, 10000);
         Notification posted = shadowOf(notifications).getNotification(307);
         assertEquals("Create " + AppConstants.movieName() + " Movie?", posted.extras.getString(NotificationCompat.EXTRA_TEXT));
         assertTrue(posted.extras.get(NotificationCompat.EXTRA_PICTURE) != null);
+        assertEquals(0, posted.defaults & Notification.DEFAULT_SOUND);
+        assertTrue(new File(StorageHelper.getStorageDir(context), "tmp/frame_00001.jpg").exists());
         Intent open = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(ImageEditActty.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("isFromCameraNotification", false));
+    }
+
+    @Test
+    public void aPhotoGoneBeforeItsBroadcastIsPassedOver() {
+        new CameraStateRr().onReceive(context, new Intent("android.hardware.action.NEW_PICTURE",
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999999)));
+        assertEquals(0, AppConstants.capturedPaths.size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test

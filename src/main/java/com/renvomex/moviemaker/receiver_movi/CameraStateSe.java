@@ -54,6 +54,7 @@ public class CameraStateSe extends Service {
     public PrefManager prefManager;
     public boolean noFrontCamera = false;
     public Context appContext;
+    public CameraAvailabilityCallback availabilityCallback;
 
     public int findFrontCameraId() {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -83,7 +84,7 @@ public class CameraStateSe extends Service {
         {
             // Availability callbacks arrive on uiHandler, so onCreate must create it before
             // calling this.
-            cameraManager.registerAvailabilityCallback(new CameraAvailabilityCallback(this), this.uiHandler);
+            cameraManager.registerAvailabilityCallback(availabilityCallback = new CameraAvailabilityCallback(this), this.uiHandler);
         }
     }
 
@@ -166,6 +167,7 @@ public class CameraStateSe extends Service {
             Cursor query = CameraStateSe.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr2, "_data like(?) AND datetaken>=?", new String[]{CameraStateSe.this.cameraDirPath + "%", String.valueOf(AppConstants.captureStartTime)}, "date_added DESC");
             // The alternate folder is queried only when the primary one gives no rows.
             if (query.getCount() <= 0) {
+                query.close();
                 query = CameraStateSe.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr2, "_data like(?) AND datetaken>=?", new String[]{CameraStateSe.this.alternateCameraPath + "%", String.valueOf(AppConstants.captureStartTime)}, "date_added DESC");
             }
             ArrayList<String> arrayList = new ArrayList<String>();
@@ -216,12 +218,13 @@ public class CameraStateSe extends Service {
         @SuppressLint( "NewApi" )
         public void run() {
             boolean z;
-            // Never exits. An interrupt is only logged, and polling continues.
+            // Polls until the service is destroyed, which interrupts it.
             while (true) {
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // -1 means unset. A session is processed only once both start and end times are
                 // set.
@@ -351,7 +354,9 @@ public class CameraStateSe extends Service {
         this.cameraDirPath = sb.toString();
         // Scans two levels above external storage: for /storage/emulated/0 it lists the children
         // of /storage.
-        for (File file3 : new File(file2.getParent()).listFiles()) {
+        // listFiles gives null where the folder can't be listed; then there is no alternate.
+        File[] storageRoots = new File(file2.getParent()).listFiles();
+        if (storageRoots != null) for (File file3 : storageRoots) {
             File file4 = new File(file3.getAbsolutePath() + "/DCIM");
             if (file4.exists() && !this.cameraDirPath.equals(file4.getAbsolutePath() + "/Camera")) {
                 this.alternateCameraPath = file4.getAbsolutePath() + "/Camera";
@@ -380,6 +385,10 @@ public class CameraStateSe extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.watcherThread.interrupt();
+        if (this.availabilityCallback != null) {
+            ((CameraManager) getSystemService("camera")).unregisterAvailabilityCallback(this.availabilityCallback);
+        }
     }
 
     @Override
@@ -387,7 +396,7 @@ public class CameraStateSe extends Service {
     public int onStartCommand(Intent intent, int i, int i2) {
         Intent intent2 = new Intent(getApplicationContext(), ImageEditActty.class);
         Notification build = new Notification.Builder(getApplicationContext()).setSmallIcon(android.R.drawable.ic_media_play).setOngoing(true).setContentTitle(getString(R.string.slide_show)).setContentText(getString(R.string.create_good_slieshow_)).setContentIntent(PendingIntent.getActivity(this, 0, intent2, 0)).setDefaults(1).setAutoCancel(true).build();
-        startForeground(0, build);
+        startForeground(308, build);
         // A Thread can be started only once, so repeated start commands must not restart it.
         if (this.watcherThread.getState() == Thread.State.NEW) {
             this.watcherThread.start();
