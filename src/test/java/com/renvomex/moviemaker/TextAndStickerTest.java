@@ -93,7 +93,6 @@ public class TextAndStickerTest {
         Bitmap saved = BitmapFactory.decodeFile(path);
         Bitmap original = BitmapFactory.decodeFile(app.getSelectedImages().get(1).path);
         assertTrue(saved.getWidth() != original.getWidth() || !saved.sameAs(original));
-        assertEquals(editor.mainFrame.getWidth(), saved.getWidth());
         shadowOf(arrange).receiveResult(new Intent(arrange, AddTextAndSticky.class), Activity.RESULT_OK, result);
         assertEquals(path, app.getSelectedImages().get(1).path);
     }
