@@ -22,7 +22,7 @@ public class StrokeColorClickListener implements View.OnClickListener {
                 .initialColor(activity.shadowColor)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
-                .setOnColorSelectedListener(new ColorChangeIgnorerTwo(this))
+                .setOnColorSelectedListener(new StrokeColorChangeIgnorer(this))
                 .setPositiveButton("ok", new FontStyleSelectedCallback(this))
                 .setNegativeButton("cancel", new DialogNoOpClickListener(this))
                 .build().show();

@@ -46,7 +46,7 @@ import app.listeners.HideKeyboardRunnable;
 import app.listeners.StickerItemClickListener;
 import app.listeners.StickyDoneClickListener;
 import app.listeners.StickyEditCallback;
-import app.listeners.StickyEditCallbackDuplicate;
+import app.listeners.TextStickerEditCallback;
 import app.listeners.TextDismissClickListener;
 import app.listeners.DoubleTapIgnoreListener;
 import app.listeners.GestureTouchListener;
@@ -212,7 +212,7 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 		stickerView.setBitmap(bitmap);
 		// This path and addStickerFromAsset differ only in the bitmap source and the callback
 		// class given to the sticker.
-		stickerView.setOperationListener(new StickyEditCallbackDuplicate(this, stickerView));
+		stickerView.setOperationListener(new TextStickerEditCallback(this, stickerView));
 
 		stickerFrame.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
 		stickerViews.add(stickerView);

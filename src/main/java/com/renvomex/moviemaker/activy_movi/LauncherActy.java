@@ -25,7 +25,7 @@ import app.listeners.AdmobBannerListener;
 import app.listeners.AdmobLoadFailListener;
 import app.listeners.AdmobNativeLoadedListener;
 import app.listeners.CancelDialogClick;
-import app.listeners.FacebookAdListener2;
+import app.listeners.LauncherFacebookAdListener;
 import app.listeners.FinishActivityClick;
 import app.movie.core.listeners.RateAppClick;
 import app.movie.core.listeners.ShareAppClick;
@@ -243,7 +243,7 @@ public class LauncherActy extends AppCompatActivity implements View.OnClickListe
     public void loadFacebookAd() {
         this.facebookAd = new NativeAd(this, getString(R.string.ad_native_fb_id));
         // The listener is set before loadAd so that no load callback is missed.
-        this.facebookAd.setAdListener(new FacebookAdListener2(this));
+        this.facebookAd.setAdListener(new LauncherFacebookAdListener(this));
         this.facebookAd.loadAd();
     }
 

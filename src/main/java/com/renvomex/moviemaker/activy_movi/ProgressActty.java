@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.core.shared.ProgressCallback;
 import app.shared.common.util.BuildFlags;
 
-import app.listeners.NativeAdListener2;
+import app.listeners.ProgressAdListener;
 import app.listeners.VideoLifecycleListener;
 import app.listeners.ProgressAnimationUpdateListener;
 import app.listeners.ProgressAnimatorListener;
@@ -95,7 +95,7 @@ public class ProgressActty extends AppCompatActivity implements ProgressCallback
                 .setVideoOptions(videoOptions)
                 .build();
         adBuilder.withNativeAdOptions(adOptions);
-        AdLoader adLoader = adBuilder.withAdListener(new NativeAdListener2(this)).build();
+        AdLoader adLoader = adBuilder.withAdListener(new ProgressAdListener(this)).build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 

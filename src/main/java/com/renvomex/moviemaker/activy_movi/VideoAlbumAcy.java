@@ -29,9 +29,9 @@ import app.movie.maker.decoration.SpacingItemDecoration;
 import app.listeners.AdFailedLogListener;
 import app.listeners.AdInitializer;
 import app.listeners.LaunchImageSelectionClickListener;
-import app.listeners.NativeAdListener3;
+import app.listeners.AlbumAdListener;
 import app.listeners.NativeAdLoadedListener;
-import app.listeners.VideoEndCallback2;
+import app.listeners.AlbumVideoEndCallback;
 import app.movie.maker.model.VideoItem;
 import app.movie.editor.utils.AppFolders;
 import app.movie.maker.util.ActivityLauncher;
@@ -155,7 +155,7 @@ public class VideoAlbumAcy  extends AppCompatActivity {
         builder.withAdListener(new AdFailedLogListener(this));
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
-        builder.withAdListener(new NativeAdListener3(this)).build().loadAd(new AdRequest.Builder().build());
+        builder.withAdListener(new AlbumAdListener(this)).build().loadAd(new AdRequest.Builder().build());
         AdInitializer.initialize();
 
 
@@ -246,7 +246,7 @@ public class VideoAlbumAcy  extends AppCompatActivity {
     public final void bindNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         VideoController vc = nativeAd.getVideoController();
-        vc.setVideoLifecycleCallbacks(new VideoEndCallback2(this));
+        vc.setVideoLifecycleCallbacks(new AlbumVideoEndCallback(this));
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);

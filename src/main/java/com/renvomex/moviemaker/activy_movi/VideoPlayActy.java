@@ -21,17 +21,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.adapter.VideoAlbumAdapter;
-import app.listeners.AdFailedLogListenerTwo;
+import app.listeners.PlayerAdFailedLogListener;
 import app.listeners.AdInitializer;
 import app.listeners.DeleteClickListener;
 import app.listeners.FacebookAdListener;
 import app.listeners.HideControlsAnimationListener;
-import app.listeners.NativeAdListenerTwo;
+import app.listeners.PlayerAdListener;
 import app.listeners.PlayerNativeAdListener;
 import app.listeners.ShareClickListener;
 import app.listeners.ShowControlsAnimationListener;
 import app.listeners.VideoCompletionListener;
-import app.listeners.VideoEndCallbackTwo;
+import app.listeners.PlayerVideoEndCallback;
 import app.listeners.VideoPreparedListener;
 import app.listeners.VideoProgressRunnable;
 import app.movie.maker.util.ActivityLauncher;
@@ -293,10 +293,10 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
 
         AdLoader.Builder builder = new AdLoader.Builder(VideoPlayActy.this, getResources().getString(R.string.ad_native_admob_id));
         builder.forUnifiedNativeAd(new PlayerNativeAdListener(this));
-        builder.withAdListener(new AdFailedLogListenerTwo(this));
+        builder.withAdListener(new PlayerAdFailedLogListener(this));
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
-        builder.withAdListener(new NativeAdListenerTwo(this)).build().loadAd(new AdRequest.Builder().build());
+        builder.withAdListener(new PlayerAdListener(this)).build().loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -334,7 +334,7 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
     public final void bindNativeAdView(UnifiedNativeAd ad, UnifiedNativeAdView adView) {
 
         VideoController vc = ad.getVideoController();
-        vc.setVideoLifecycleCallbacks(new VideoEndCallbackTwo(this) );
+        vc.setVideoLifecycleCallbacks(new PlayerVideoEndCallback(this) );
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);

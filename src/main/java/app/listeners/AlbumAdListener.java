@@ -8,8 +8,8 @@ import app.common.ui.helpers.AnimationUtils;
 /**
  * Passes native ad load failures and their code to AnimationUtils.concat; clicks do nothing.
  */
-public class NativeAdListener3 extends AdListener {
-    public NativeAdListener3(VideoAlbumAcy videoAlbumAcy) {
+public class AlbumAdListener extends AdListener {
+    public AlbumAdListener(VideoAlbumAcy videoAlbumAcy) {
     }
 
     @Override

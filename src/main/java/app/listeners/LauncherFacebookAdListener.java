@@ -10,10 +10,10 @@ import com.facebook.ads.NativeAdView;
 import com.renvomex.moviemaker.activy_movi.LauncherActy;
 import com.renvomex.moviemakerwithsong.R;
 
-public class FacebookAdListener2 implements NativeAdListener {
+public class LauncherFacebookAdListener implements NativeAdListener {
     public final LauncherActy activity;
 
-    public FacebookAdListener2(LauncherActy launcherActy) {
+    public LauncherFacebookAdListener(LauncherActy launcherActy) {
         this.activity = launcherActy;
     }
 

@@ -3,11 +3,11 @@ package app.listeners;
 import com.renvomex.moviemaker.activy_movi.AddTextAndSticky;
 import app.widget.StickerView;
 
-public class StickyEditCallbackDuplicate implements StickerView.OperationListener {
+public class TextStickerEditCallback implements StickerView.OperationListener {
     public final AddTextAndSticky stickyEditor;
     public final StickerView stickyView;
 
-    public StickyEditCallbackDuplicate(AddTextAndSticky stickyEditor, StickerView stickyView) {
+    public TextStickerEditCallback(AddTextAndSticky stickyEditor, StickerView stickyView) {
         this.stickyEditor = stickyEditor;
         this.stickyView = stickyView;
     }

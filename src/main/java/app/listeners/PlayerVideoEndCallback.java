@@ -6,8 +6,8 @@ import com.renvomex.moviemaker.activy_movi.VideoPlayActy;
 /**
  * Video lifecycle callback whose end event does nothing.
  */
-public class VideoEndCallbackTwo extends VideoController.VideoLifecycleCallbacks {
-    public VideoEndCallbackTwo(VideoPlayActy videoPlayActy) {
+public class PlayerVideoEndCallback extends VideoController.VideoLifecycleCallbacks {
+    public PlayerVideoEndCallback(VideoPlayActy videoPlayActy) {
     }
 
     @Override

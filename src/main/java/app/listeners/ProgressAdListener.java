@@ -1,16 +1,12 @@
 package app.listeners;
 
 import com.google.android.gms.ads.AdListener;
-import com.renvomex.moviemaker.activy_movi.VideoPlayActy;
+import com.renvomex.moviemaker.activy_movi.ProgressActty;
 
 import app.common.ui.helpers.AnimationUtils;
 
-/**
- * Passes native ad load failures and their code to AnimationUtils.concat; clicks do nothing.
- */
-public class NativeAdListenerTwo extends AdListener {
-
-    public NativeAdListenerTwo(VideoPlayActy videoPlayActy) {
+public class ProgressAdListener extends AdListener {
+    public ProgressAdListener(ProgressActty progressActty) {
     }
 
     @Override

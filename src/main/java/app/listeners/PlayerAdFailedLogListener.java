@@ -9,8 +9,8 @@ import app.common.ui.helpers.AnimationUtils;
  * Passes the load failure code with a label to AnimationUtils.concat. Other ad events keep
  * AdListener's defaults.
  */
-public class AdFailedLogListenerTwo extends AdListener {
-    public AdFailedLogListenerTwo(VideoPlayActy videoPlayActy) {
+public class PlayerAdFailedLogListener extends AdListener {
+    public PlayerAdFailedLogListener(VideoPlayActy videoPlayActy) {
     }
 
     @Override

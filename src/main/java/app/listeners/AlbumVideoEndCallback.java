@@ -6,8 +6,8 @@ import com.renvomex.moviemaker.activy_movi.VideoAlbumAcy;
 /**
  * Video lifecycle callback whose end event does nothing.
  */
-public class VideoEndCallback2 extends VideoController.VideoLifecycleCallbacks {
-    public VideoEndCallback2(VideoAlbumAcy videoAlbumAcy) {
+public class AlbumVideoEndCallback extends VideoController.VideoLifecycleCallbacks {
+    public AlbumVideoEndCallback(VideoAlbumAcy videoAlbumAcy) {
     }
 
     @Override

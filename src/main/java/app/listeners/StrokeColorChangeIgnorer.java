@@ -3,8 +3,8 @@ package app.listeners;
 /**
  * Registered on a color picker by StrokeColorClickListener; its callback does nothing.
  */
-public class ColorChangeIgnorerTwo implements com.flask.colorpicker.OnColorSelectedListener {
-    public ColorChangeIgnorerTwo(StrokeColorClickListener strokeColorClickListener) {
+public class StrokeColorChangeIgnorer implements com.flask.colorpicker.OnColorSelectedListener {
+    public StrokeColorChangeIgnorer(StrokeColorClickListener strokeColorClickListener) {
     }
 
     @Override

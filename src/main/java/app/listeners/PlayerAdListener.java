@@ -1,12 +1,16 @@
 package app.listeners;
 
 import com.google.android.gms.ads.AdListener;
-import com.renvomex.moviemaker.activy_movi.ProgressActty;
+import com.renvomex.moviemaker.activy_movi.VideoPlayActy;
 
 import app.common.ui.helpers.AnimationUtils;
 
-public class NativeAdListener2 extends AdListener {
-    public NativeAdListener2(ProgressActty progressActty) {
+/**
+ * Passes native ad load failures and their code to AnimationUtils.concat; clicks do nothing.
+ */
+public class PlayerAdListener extends AdListener {
+
+    public PlayerAdListener(VideoPlayActy videoPlayActy) {
     }
 
     @Override
