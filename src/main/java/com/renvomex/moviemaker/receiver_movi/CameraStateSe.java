@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
@@ -29,7 +28,6 @@ import slideshow.engine.core.camera.CameraAvailabilityCallback;
 import slideshow.engine.core.camera.CameraPollRunnable;
 import slideshow.engine.core.camera.CameraScanHelper;
 import app.shared.common.util.AppConstants;
-import app.shared.common.util.BuildFlags;
 import app.shared.common.util.PrefManager;
 
 import com.renvomex.moviemaker.MyApplican_movi;
@@ -60,8 +58,7 @@ public class CameraStateSe extends Service {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, cameraInfo);
-            // A facing value of 1 is Camera.CameraInfo.CAMERA_FACING_FRONT.
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 return i;
             }
         }
@@ -73,14 +70,14 @@ public class CameraStateSe extends Service {
     @SuppressLint( "NewApi" )
     public void registerCameraCallback() {
         new CameraScanHelper(this);
-        CameraManager cameraManager = (CameraManager) appContext.getSystemService("camera");
+        CameraManager cameraManager = (CameraManager) appContext.getSystemService(Context.CAMERA_SERVICE);
         try {
             for (String id : cameraManager.getCameraIdList()) {
             }
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 21) //21-Lollipop
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // Availability callbacks arrive on uiHandler, so onCreate must create it before
             // calling this.
@@ -92,8 +89,8 @@ public class CameraStateSe extends Service {
         public Context context;
         public PrefManager prefs = PrefManager.getInstance(context);
 
-        public ImageListTask(Context context2) {
-            this.context = context2;
+        public ImageListTask(Context context) {
+            this.context = context;
         }
 
         @Override
@@ -118,10 +115,10 @@ public class CameraStateSe extends Service {
                 // ".../IMG_9.jpg".
                 Collections.sort(AppConstants.sortedImagePaths, new StringComparator());
                 for (int i = 0; i < AppConstants.sortedImagePaths.size(); i++) {
-                    ImageItem o = new ImageItem();
-                    o.path = AppConstants.sortedImagePaths.get(i);
-                    o.folderName = "Camera";
-                    MyApplican_movi.instance.addImage(o);
+                    ImageItem image = new ImageItem();
+                    image.path = AppConstants.sortedImagePaths.get(i);
+                    image.folderName = "Camera";
+                    MyApplican_movi.instance.addImage(image);
                 }
                 if (AppConstants.sortedImagePaths.size() > 0) {
                     AppConstants.sortedImagePaths.clear();
@@ -144,9 +141,9 @@ public class CameraStateSe extends Service {
             intent.putExtra("imglist", CameraStateSe.this.capturedImagePaths.toArray(new String[CameraStateSe.this.capturedImagePaths.size()]));
             AlarmManager alarmManager = (AlarmManager) CameraStateSe.this.getApplicationContext().getSystemService(ALARM_SERVICE);
             PendingIntent service = PendingIntent.getService(CameraStateSe.this.getApplicationContext(), 1, intent, PendingIntent.FLAG_ONE_SHOT);
-            // Type 3 is ELAPSED_REALTIME, matching the elapsedRealtime() base, so it fires about 1
+            // ELAPSED_REALTIME matches the elapsedRealtime() base, so it fires about 1
             // s later. FLAG_ONE_SHOT lets the PendingIntent be sent only once.
-            alarmManager.set(3, SystemClock.elapsedRealtime() + 1000, service);
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, service);
             super.onPostExecute(unused);
         }
     }
@@ -155,45 +152,40 @@ public class CameraStateSe extends Service {
         public Runnable pollTask;
 
         public CameraWatcherThread() {
-            new BitmapFactory.Options();
             this.pollTask = new CameraPollRunnable(this);
         }
 
         @SuppressLint( "NewApi" )
         public List<String> queryCameraImages(Context context) {
             boolean matches;
-            String[] strArr2 = {"_data", "date_added", "datetaken"};
+            String[] projection = {"_data", "date_added", "datetaken"};
             // The "%" suffix makes the LIKE a prefix match on the folder path.
-            Cursor query = CameraStateSe.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr2, "_data like(?) AND datetaken>=?", new String[]{CameraStateSe.this.cameraDirPath + "%", String.valueOf(AppConstants.captureStartTime)}, "date_added DESC");
+            Cursor cursor = CameraStateSe.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data like(?) AND datetaken>=?", new String[]{CameraStateSe.this.cameraDirPath + "%", String.valueOf(AppConstants.captureStartTime)}, "date_added DESC");
             // The alternate folder is queried only when the primary one gives no rows.
-            if (query.getCount() <= 0) {
-                query.close();
-                query = CameraStateSe.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, strArr2, "_data like(?) AND datetaken>=?", new String[]{CameraStateSe.this.alternateCameraPath + "%", String.valueOf(AppConstants.captureStartTime)}, "date_added DESC");
+            if (cursor.getCount() <= 0) {
+                cursor.close();
+                cursor = CameraStateSe.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data like(?) AND datetaken>=?", new String[]{CameraStateSe.this.alternateCameraPath + "%", String.valueOf(AppConstants.captureStartTime)}, "date_added DESC");
             }
             ArrayList<String> arrayList = new ArrayList<String>();
-            StringBuilder sb = new StringBuilder();
-            sb.append(" query count=");
-            sb.append(query.getCount());
-            boolean z = BuildFlags.enabled;
-            if (query.moveToFirst()) {
-                int columnIndex = query.getColumnIndex("datetaken");
-                int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+            if (cursor.moveToFirst()) {
+                int dateTakenColumn = cursor.getColumnIndex("datetaken");
+                int dataColumn = cursor.getColumnIndexOrThrow("_data");
                 do {
-                    if (query.getString(columnIndexOrThrow).contains(AppConstants.cameraDir)) {
+                    if (cursor.getString(dataColumn).contains(AppConstants.cameraDir)) {
                         // Repeats the query's datetaken >= start test on each row.
-                        if (query.getLong(columnIndex) - AppConstants.captureStartTime >= 0) {
+                        if (cursor.getLong(dateTakenColumn) - AppConstants.captureStartTime >= 0) {
                             matches = true;
                         } else {
                             matches = false;
                         }
                         if (matches) {
-                            String string = query.getString(columnIndexOrThrow);
+                            String path = cursor.getString(dataColumn);
                             int i = 0;
                             // Linear scan of capturedPaths per row, so cost grows with rows ×
                             // list size.
                             while (true) {
                                 if (i < AppConstants.capturedPaths.size()) {
-                                    if (AppConstants.capturedPaths.get(i).equals(string)) {
+                                    if (AppConstants.capturedPaths.get(i).equals(path)) {
                                         matches = true;
                                         break;
                                     }
@@ -204,20 +196,20 @@ public class CameraStateSe extends Service {
                                 }
                             }
                             if (matches) {
-                                arrayList.add(query.getString(columnIndexOrThrow));
+                                arrayList.add(cursor.getString(dataColumn));
                             }
                         }
                     }
-                } while (query.moveToNext());
+                } while (cursor.moveToNext());
             }
-            query.close();
+            cursor.close();
             return arrayList;
         }
 
         @Override
         @SuppressLint( "NewApi" )
         public void run() {
-            boolean z;
+            boolean cameraBusy;
             // Polls until the service is destroyed, which interrupts it.
             while (true) {
                 try {
@@ -231,40 +223,36 @@ public class CameraStateSe extends Service {
                 if (AppConstants.captureStartTime != -1 && AppConstants.captureEndTime != -1) {
                     // Before API 21 there is no availability callback, so the cameras are probed
                     // by opening them. Camera.open throws while another app holds a camera.
-                    if (Build.VERSION.SDK_INT < 21) {
-                        boolean z3 = BuildFlags.enabled;
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         try {
-                            Camera open = Camera.open(0);
-                            if (open != null) {
-                                open.stopPreview();
-                                open.release();
+                            Camera camera = Camera.open(0);
+                            if (camera != null) {
+                                camera.stopPreview();
+                                camera.release();
                             }
-                            z = false;
+                            cameraBusy = false;
                             // Camera 1 is probed only when a front camera was found.
                             if (!CameraStateSe.this.noFrontCamera) {
                                 try {
-                                    Camera open2 = Camera.open(1);
-                                    if (open2 != null) {
-                                        open2.stopPreview();
-                                        open2.release();
+                                    Camera frontCamera = Camera.open(1);
+                                    if (frontCamera != null) {
+                                        frontCamera.stopPreview();
+                                        frontCamera.release();
                                     }
-                                    z = false;
+                                    cameraBusy = false;
                                 } catch (RuntimeException ex) {
                                     ex.printStackTrace();
-                                    z = true;
+                                    cameraBusy = true;
                                 }
                             }
                         } catch (RuntimeException ex) {
                             ex.printStackTrace();
-                            z = true;
+                            cameraBusy = true;
                         }
-                        // A camera is still busy, so the times are kept and the probe repeats on
+                        // While a camera is still busy, the times are kept and the probe repeats on
                         // the next tick.
-                        if (z) {
-                            boolean z4 = BuildFlags.enabled;
-                        } else {
-                            CameraStateSe cameraStateSe = CameraStateSe.this;
-                            cameraStateSe.capturedImagePaths = queryCameraImages(cameraStateSe.getApplicationContext());
+                        if (!cameraBusy) {
+                            capturedImagePaths = queryCameraImages(getApplicationContext());
                             // With fewer than 3 images nothing is handed on, yet the times are
                             // still reset and the session is dropped.
                             if (CameraStateSe.this.capturedImagePaths.size() >= 3) {
@@ -276,11 +264,11 @@ public class CameraStateSe extends Service {
                                     // so pollTask runs there, not on this thread.
                                     CameraStateSe.this.postHandler.post(this.pollTask);
                                 } else {
-                                    List<String> f = CameraStateSe.this.capturedImagePaths;
+                                    List<String> paths = CameraStateSe.this.capturedImagePaths;
                                     // Snapshot of the paths for code that reads
                                     // AppConstants.newImagePaths.
-                                    AppConstants.newImagePaths = (String[]) f.toArray(new String[f.size()]);
-                                    new ImageListTask(CameraStateSe.this.getApplicationContext()).execute(new Void[0]);
+                                    AppConstants.newImagePaths = paths.toArray(new String[paths.size()]);
+                                    new ImageListTask(CameraStateSe.this.getApplicationContext()).execute();
                                 }
                             }
                             // Reset so the same session is not processed again on the next tick.
@@ -288,8 +276,7 @@ public class CameraStateSe extends Service {
                             AppConstants.captureEndTime = -1;
                         }
                     } else if (AppConstants.cameraOpened && AppConstants.cameraClosed) {
-                        CameraStateSe cameraStateSe2 = CameraStateSe.this;
-                        cameraStateSe2.capturedImagePaths = queryCameraImages(cameraStateSe2.getApplicationContext());
+                        capturedImagePaths = queryCameraImages(getApplicationContext());
                         if (CameraStateSe.this.capturedImagePaths.size() >= 3) {
                             SharedPreferences.Editor editor2 = CameraStateSe.this.prefManager.prefs.edit();
                             editor2.putBoolean("pref_key_saveing_cam_img", true);
@@ -297,19 +284,13 @@ public class CameraStateSe extends Service {
                             if (AppConstants.usePollTask) {
                                 CameraStateSe.this.postHandler.post(this.pollTask);
                             } else {
-                                List<String> f2 = CameraStateSe.this.capturedImagePaths;
-                                AppConstants.newImagePaths = (String[]) f2.toArray(new String[f2.size()]);
-                                StringBuilder sb = new StringBuilder();
-                                sb.append("run() ");
-                                sb.append(CameraStateSe.this.prefManager.prefs.getBoolean("pref_key_saveing_cam_img", false));
-                                boolean z6 = BuildFlags.enabled;
-                                new ImageListTask(CameraStateSe.this.getApplicationContext()).execute(new Void[0]);
+                                List<String> paths = CameraStateSe.this.capturedImagePaths;
+                                AppConstants.newImagePaths = paths.toArray(new String[paths.size()]);
+                                new ImageListTask(CameraStateSe.this.getApplicationContext()).execute();
                             }
                         }
                         AppConstants.captureStartTime = -1;
                         AppConstants.captureEndTime = -1;
-                    } else {
-                        boolean z9 = BuildFlags.enabled;
                     }
                 }
             }
@@ -321,22 +302,17 @@ public class CameraStateSe extends Service {
         }
 
         @Override
-        public int compare(String str, String str2) {
-            return str.compareTo(str2);
+        public int compare(String first, String second) {
+            return first.compareTo(second);
         }
     }
 
     public void queryCaptureApps() {
-        List<ResolveInfo> queryIntentActivities = getApplicationContext().getPackageManager().queryIntentActivities(
-                new Intent("android.media.action.IMAGE_CAPTURE"), PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> captureApps = getApplicationContext().getPackageManager().queryIntentActivities(
+                new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PackageManager.MATCH_DEFAULT_ONLY);
         ArrayList<String> paths = new ArrayList<String>();
-        for (int i = 0; i < queryIntentActivities.size(); i++) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("Package Name : ");
-            sb.append(queryIntentActivities.get(i).activityInfo.packageName);
-            if (BuildFlags.enabled) {
-            }
-            paths.add(queryIntentActivities.get(i).activityInfo.packageName);
+        for (int i = 0; i < captureApps.size(); i++) {
+            paths.add(captureApps.get(i).activityInfo.packageName);
         }
     }
 
@@ -346,20 +322,16 @@ public class CameraStateSe extends Service {
      * stays null if there is none.
      */
     public void findCameraFolder() {
-        File file2 = new File(Environment.getExternalStorageDirectory().getParent());
-        this.cameraDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.cameraDirPath);
-        sb.append("/Camera");
-        this.cameraDirPath = sb.toString();
+        File externalParent = new File(Environment.getExternalStorageDirectory().getParent());
+        this.cameraDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera";
         // Scans two levels above external storage: for /storage/emulated/0 it lists the children
         // of /storage.
         // listFiles gives null where the folder can't be listed; then there is no alternate.
-        File[] storageRoots = new File(file2.getParent()).listFiles();
-        if (storageRoots != null) for (File file3 : storageRoots) {
-            File file4 = new File(file3.getAbsolutePath() + "/DCIM");
-            if (file4.exists() && !this.cameraDirPath.equals(file4.getAbsolutePath() + "/Camera")) {
-                this.alternateCameraPath = file4.getAbsolutePath() + "/Camera";
+        File[] storageRoots = new File(externalParent.getParent()).listFiles();
+        if (storageRoots != null) for (File storageRoot : storageRoots) {
+            File dcim = new File(storageRoot.getAbsolutePath() + "/DCIM");
+            if (dcim.exists() && !this.cameraDirPath.equals(dcim.getAbsolutePath() + "/Camera")) {
+                this.alternateCameraPath = dcim.getAbsolutePath() + "/Camera";
             }
         }
     }
@@ -370,13 +342,12 @@ public class CameraStateSe extends Service {
      */
     @Override
     public void onCreate() {
-        boolean z = BuildFlags.enabled;
         this.uiHandler = new Handler();
         queryCaptureApps();
         this.appContext = getApplicationContext();
         this.prefManager = PrefManager.getInstance(this.appContext);
         findCameraFolder();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             registerCameraCallback();
         }
         findFrontCameraId();
@@ -387,16 +358,16 @@ public class CameraStateSe extends Service {
         super.onDestroy();
         this.watcherThread.interrupt();
         if (this.availabilityCallback != null) {
-            ((CameraManager) getSystemService("camera")).unregisterAvailabilityCallback(this.availabilityCallback);
+            ((CameraManager) getSystemService(Context.CAMERA_SERVICE)).unregisterAvailabilityCallback(this.availabilityCallback);
         }
     }
 
     @Override
     @SuppressLint( "NewApi" )
-    public int onStartCommand(Intent intent, int i, int i2) {
-        Intent intent2 = new Intent(getApplicationContext(), ImageEditActty.class);
-        Notification build = new Notification.Builder(getApplicationContext()).setSmallIcon(android.R.drawable.ic_media_play).setOngoing(true).setContentTitle(getString(R.string.slide_show)).setContentText(getString(R.string.create_good_slieshow_)).setContentIntent(PendingIntent.getActivity(this, 0, intent2, 0)).setDefaults(1).setAutoCancel(true).build();
-        startForeground(308, build);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Intent editIntent = new Intent(getApplicationContext(), ImageEditActty.class);
+        Notification notification = new Notification.Builder(getApplicationContext()).setSmallIcon(android.R.drawable.ic_media_play).setOngoing(true).setContentTitle(getString(R.string.slide_show)).setContentText(getString(R.string.create_good_slieshow_)).setContentIntent(PendingIntent.getActivity(this, 0, editIntent, 0)).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true).build();
+        startForeground(308, notification);
         // A Thread can be started only once, so repeated start commands must not restart it.
         if (this.watcherThread.getState() == Thread.State.NEW) {
             this.watcherThread.start();
@@ -409,11 +380,12 @@ public class CameraStateSe extends Service {
     @SuppressLint( "NewApi" )
     public void onTaskRemoved(Intent intent) {
         // Schedules this service to start again one second after the app's task is removed.
-        Intent intent2 = new Intent(getApplicationContext(), CameraStateSe.class);
-        intent2.setPackage(getPackageName());
+        Intent restartIntent = new Intent(getApplicationContext(), CameraStateSe.class);
+        restartIntent.setPackage(getPackageName());
         AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
-        PendingIntent service = PendingIntent.getService(getApplicationContext(), 1, intent2, PendingIntent.FLAG_ONE_SHOT);
-        alarmManager.set(3, SystemClock.elapsedRealtime() + 1000, service);
+        PendingIntent service = PendingIntent.getService(getApplicationContext(), 1, restartIntent, PendingIntent.FLAG_ONE_SHOT);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, service);
+
         super.onTaskRemoved(intent);
     }
 
