@@ -32,7 +32,6 @@ import android.view.WindowManager;
 
 import app.shared.common.flash.FlashThread;
 import app.shared.common.util.AppConstants;
-import app.shared.common.util.BuildFlags;
 import app.shared.common.util.PrefManager;
 import app.shared.common.util.StorageHelper;
 
@@ -52,7 +51,7 @@ import java.util.Locale;
  */
 public class CameraHelpine extends Service {
 
-    public SlideshowTask.FrameExportTask ef;
+    public SlideshowTask.FrameExportTask frameExportTask;
 
 
 
@@ -65,7 +64,6 @@ public class CameraHelpine extends Service {
 
     @Override
     public void onCreate() {
-        boolean debugEnabled = BuildFlags.enabled;
 
         context=this.getApplicationContext();
         PrefManager.getInstance(context);
@@ -166,8 +164,8 @@ public class CameraHelpine extends Service {
 
             // Must run before FrameExportTask reads StorageHelper.getStorageDir.
             StorageHelper.initStorage(context);
-            ef = new FrameExportTask();
-            ef.execute();
+            frameExportTask = new FrameExportTask();
+            frameExportTask.execute();
             super.onPostExecute(aVoid);
         }
 
@@ -186,7 +184,7 @@ public class CameraHelpine extends Service {
                 // Runs on the main thread before doInBackground, so cropToSquare sees the current
                 // width.
                 AppConstants.screenWidth = display.getWidth();  // deprecated
-                int screenHeight = display.getHeight();  // deprecated
+
 
                 super.onPreExecute();
             }

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import app.shared.common.util.AppConstants;
-import app.shared.common.util.BuildFlags;
 
 /**
  * Each captured image is recorded into AppConstants. CameraStateSe is then started unless
@@ -58,8 +57,6 @@ public class CameraStateRr extends BroadcastReceiver {
 
         AppConstants.latestDateTaken = Long.parseLong(dateTaken);
 
-        boolean debugEnabled = BuildFlags.enabled;
-
 
         // Any exception from starting the service is printed and swallowed, so the path and dates
         // above stay recorded.
@@ -69,8 +66,7 @@ public class CameraStateRr extends BroadcastReceiver {
             }
         }
         catch(Exception e){
-            String message = "Exception:- " + e.getMessage();
-            debugEnabled = BuildFlags.enabled;
+
 
             e.printStackTrace();
         }
@@ -80,7 +76,6 @@ public class CameraStateRr extends BroadcastReceiver {
     @SuppressLint("NewApi")
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean debugEnabled = BuildFlags.enabled;
         recordCapturedImage(context, intent);
     }
 
