@@ -10,12 +10,9 @@ public class AdmobLoadFailListener extends AdListener {
     }
 
     /**
-     * The error code only goes into a local string. Nothing else reacts to the failure.
+     * Nothing reacts to the failure.
      */
     public void onAdFailedToLoad(int i) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("ADMOB -unified- native ads failed to load = ");
-        sb.append(i);
-        String sb2 = sb.toString();
     }
+
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -13,7 +14,6 @@ import com.renvomex.moviemaker.service_movi.CreateVideoService_movi;
 import com.renvomex.moviemakerwithsong.R;
 import app.common.ui.helpers.AnimationUtils;
 import app.movie.editor.utils.AppFolders;
-import app.shared.common.util.BuildFlags;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public class CreateVideoClickListener implements View.OnClickListener {
         boolean valid = true;
         String name = String.valueOf(nameInput.getText());
         if (name.equals("")) {
-            Toast.makeText(previewActy, R.string.please_enter_story_name_, 0).show();
+            Toast.makeText(previewActy, R.string.please_enter_story_name_, Toast.LENGTH_SHORT).show();
             nameInput.setFocusable(true);
             nameInput.setSelected(true);
             valid = false;
@@ -48,17 +48,16 @@ public class CreateVideoClickListener implements View.OnClickListener {
             // Both "trip" and "trip.mp4" check trip.mp4, matching the name later sent to the
             // service.
             if (file.exists()) {
-                Toast.makeText(previewActy, R.string.video_name_already_exist_, 0).show();
+                Toast.makeText(previewActy, R.string.video_name_already_exist_, Toast.LENGTH_SHORT).show();
                 nameInput.setFocusable(true);
                 nameInput.setSelected(true);
                 valid = false;
             }
         }
         if (valid) {
-            // Mode 2 is SOFT_INPUT_STATE_HIDDEN. The keyboard is also hidden explicitly before the
-            // dialog is dismissed.
-            dialog.getWindow().setSoftInputMode(2);
-            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
+            // The keyboard is also hidden explicitly before the dialog is dismissed.
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
             dialog.dismiss();
             // Preview playback callbacks are removed before the creation service starts.
             previewActy.handler.removeCallbacks(previewActy.playbackRunnable);
@@ -66,8 +65,6 @@ public class CreateVideoClickListener implements View.OnClickListener {
             if (!name.endsWith(".mp4")) {
                 name = new StringBuilder(name).append(".mp4").toString();
             }
-            String msg = "Video Name:- " + name;
-            boolean b = BuildFlags.enabled;
             // The service receives the final name, always ending in .mp4, under the extra key
             // VideoName.
             intent.putExtra("VideoName", name);

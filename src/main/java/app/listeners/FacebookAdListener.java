@@ -18,19 +18,17 @@ public class FacebookAdListener implements NativeAdListener {
     }
 
     public void onAdLoaded(Ad ad) {
-        String tag = activity.fbtag;
-        if (activity.fb == null || activity.fb != ad) {
+        if (activity.facebookAd == null || activity.facebookAd != ad) {
             activity.resizeAdContainer();
             activity.loadAdmobAd();
         }
-        View adView = NativeAdView.render(activity, activity.fb);
-        ((LinearLayout) activity.findViewById(R.id.native_ad_container)).addView(adView, new LinearLayout.LayoutParams(-1, 400));
+        View adView = NativeAdView.render(activity, activity.facebookAd);
+        ((LinearLayout) activity.findViewById(R.id.native_ad_container)).addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400));
     }
 
     public void onError(Ad ad, AdError adError) {
-        String tag = activity.fbtag;
-        new StringBuilder().append("Native ad failed to load: ").append(adError.getErrorMessage()).toString();
         activity.resizeAdContainer();
+
         activity.loadAdmobAd();
     }
 

@@ -7,7 +7,6 @@ import com.renvomex.moviemaker.MyApplican_movi;
 import com.renvomex.moviemaker.activy_movi.ImageSelectionActy;
 import com.renvomex.moviemaker.activy_movi.VideoAlbumAcy;
 
-import app.movie.editor.model.MusicTrack;
 import app.movie.maker.util.ActivityLauncher;
 
 public class LaunchImageSelectionClickListener implements View.OnClickListener {
@@ -24,7 +23,7 @@ public class LaunchImageSelectionClickListener implements View.OnClickListener {
         // Resets the shared edit flag and music track before launching, so image selection does
         // not start with the previous project's state.
         MyApplican_movi.isEditMode = false;
-        MyApplican_movi.instance.setMusicData((MusicTrack) null);
+        MyApplican_movi.instance.setMusicData(null);
         ActivityLauncher.launch(view, new Intent(this.activity, ImageSelectionActy.class));
     }
 }

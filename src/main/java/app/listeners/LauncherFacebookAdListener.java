@@ -18,37 +18,32 @@ public class LauncherFacebookAdListener implements NativeAdListener {
     }
 
     public void onAdLoaded(Ad ad) {
-        String tag = activity.fbTag;
         // If no ad is stored, or a different ad finished loading, the AdMob fallback is sized and
         // requested too. The render below still uses the stored ad.
         if (LauncherActy.getFacebookAd(activity) == null || LauncherActy.getFacebookAd(activity) != ad) {
             LauncherActy.sizeHybridAdStatic(activity);
             LauncherActy.loadAdMobAdStatic(activity);
         }
-        // The ad container fills the parent's width (-1) and has a fixed height of 400 pixels.
+        // The ad container fills the parent's width and has a fixed height of 400 pixels.
         View adView = NativeAdView.render(activity, LauncherActy.getFacebookAd(activity));
-        ((LinearLayout) activity.findViewById(R.id.native_ad_container)).addView(adView, new LinearLayout.LayoutParams(-1, 400));
+        ((LinearLayout) activity.findViewById(R.id.native_ad_container)).addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400));
     }
 
     /**
      * On any load failure, the AdMob native ad is loaded instead.
      */
     public void onError(Ad ad, AdError adError) {
-        String tag = activity.fbTag;
-        new StringBuilder().append("Native ad failed to load: ").append(adError.getErrorMessage()).toString();
         LauncherActy.sizeHybridAdStatic(activity);
         LauncherActy.loadAdMobAdStatic(activity);
     }
 
     public void onAdClicked(Ad ad) {
-        String tag = activity.fbTag;
     }
 
     public void onLoggingImpression(Ad ad) {
-        String tag = activity.fbTag;
     }
 
     public void onMediaDownloaded(Ad ad) {
-        String tag = activity.fbTag;
     }
+
 }

@@ -30,7 +30,6 @@ import app.listeners.FinishActivityClick;
 import app.movie.core.listeners.RateAppClick;
 import app.movie.core.listeners.ShareAppClick;
 import app.listeners.VideoEndCallback;
-import app.movie.editor.model.MusicTrack;
 import app.movie.maker.util.ActivityLauncher;
 import app.movie.core.util.AdManager;
 import app.shared.common.util.PrefManager;
@@ -58,7 +57,6 @@ public class LauncherActy extends AppCompatActivity implements View.OnClickListe
     public FrameLayout hybridAdContainer;
     public ImageView rateAppButton;
     public NativeAd facebookAd;
-    public String fbTag = "fb---";
     public int screenHeight = 0;
     public ImageView settingButton, shareAppButton;
     public TextView createLabel, creationLabel, settingLabel, messageLabel;
@@ -107,11 +105,11 @@ public class LauncherActy extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
         AdInitializer.initialize();
         // Not cancelable, so the dialog closes only through Yes or No.
-        AlertDialog create = new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage("Are you sure you want to exit?").setCancelable(false).setPositiveButton("Yes", new FinishActivityClick(this))
                 .setNegativeButton("No", new CancelDialogClick(this))
                 .create();
-        create.show();
+        dialog.show();
     }
 
     @Override
@@ -121,19 +119,17 @@ public class LauncherActy extends AppCompatActivity implements View.OnClickListe
                 // When an ad is due, the tap only shows the ad and the image picker does not open;
                 // the user has to tap again.
                 if (!this.adManager.shouldShow()) {
-                    String.valueOf(MyApplican_movi.instance.getImages().size());
                     // Creating a video needs at least one image on the device. An empty list shows
                     // a toast instead.
                     if (MyApplican_movi.instance.getImages().size() > 0) {
                         // Starts a fresh project: leaves edit mode and clears any music track
                         // chosen before.
                         MyApplican_movi.isEditMode = false;
-                        MyApplican_movi.instance.setMusicData((MusicTrack) null);
+                        MyApplican_movi.instance.setMusicData(null);
                         ActivityLauncher.launch(view, new Intent(this, ImageSelectionActy.class));
                         return;
                     }
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), "No images found in device\nPlease add images in sdCard", 1)
+                    Toast.makeText(getApplicationContext(), "No images found in device\nPlease add images in sdCard", Toast.LENGTH_LONG)
                             .show();
                     return;
                 }
@@ -187,7 +183,7 @@ public class LauncherActy extends AppCompatActivity implements View.OnClickListe
         } else {
             MyApplican_movi.instance.loadImages();
         }
-        ((NotificationManager) getSystemService("notification")).cancel(307);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(307);
         this.createVideoButton.setOnClickListener(this);
         this.viewVideoButton.setOnClickListener(this);
         this.settingButton.setOnClickListener(this);
@@ -208,9 +204,9 @@ public class LauncherActy extends AppCompatActivity implements View.OnClickListe
 
     @Override
     @TargetApi(23)
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Lets the fragments receive their own permission results first
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // As in onCreate, images load only when no ad is due.
         if (!this.adManager.shouldShow()) {
             MyApplican_movi.instance.loadImages();
@@ -232,11 +228,11 @@ public class LauncherActy extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void openMarket() {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(this, " unable to find market app", 1).show();
+            Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -264,23 +260,20 @@ public class LauncherActy extends AppCompatActivity implements View.OnClickListe
         // The ad media is 160/1280 of the screen height, so a 1920 px screen gives 240 px. Only
         // sizeHybridAd sets screenHeight; if it has not run yet, screenHeight is 0 and both
         // heights become 0.
-        int i = (this.screenHeight * 160) / 1280;
-        String str = ">>>>>media view size  = ";
-        String.valueOf(str + i);
+        int mediaHeight = (this.screenHeight * 160) / 1280;
         // The parents of ad_media and ad_image must be LinearLayouts for these casts to succeed.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mediaView.getLayoutParams();
-        layoutParams.height = i;
+        layoutParams.height = mediaHeight;
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams2.height = i;
+        layoutParams2.height = mediaHeight;
         // Only one of the two views is used. Video ads play in the MediaView, and the ImageView is
-        // hidden (8 is View.GONE). Otherwise the reverse applies.
+        // hidden. Otherwise the reverse applies.
         if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(mediaView);
-            imageView.setVisibility(8);
-            float aspectRatio = videoController.getAspectRatio();
+            imageView.setVisibility(View.GONE);
         } else {
             unifiedNativeAdView.setImageView(imageView);
-            mediaView.setVisibility(8);
+            mediaView.setVisibility(View.GONE);
             List images = unifiedNativeAd.getImages();
             // An ad can arrive with no images; the view then stays empty.
             if (images.size() > 0) {
@@ -294,18 +287,18 @@ public class LauncherActy extends AppCompatActivity implements View.OnClickListe
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         // The icon and advertiser are optional in the ad, so their views are hidden when missing
-        // and shown again (0 is View.VISIBLE) when present. This matters if the view is reused.
+        // and shown again when present. This matters if the view is reused.
         if (unifiedNativeAd.getIcon() == null) {
-            unifiedNativeAdView.getIconView().setVisibility(8);
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-            unifiedNativeAdView.getIconView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (unifiedNativeAd.getAdvertiser() == null) {
-            unifiedNativeAdView.getAdvertiserView().setVisibility(8);
+            unifiedNativeAdView.getAdvertiserView().setVisibility(View.GONE);
         } else {
             ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
-            unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+            unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called last, after every asset view has been registered and filled, so the ad is
         // attached to the finished view.

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -18,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.shared.ProgressCallback;
-import app.shared.common.util.BuildFlags;
 
 import app.listeners.ProgressAdListener;
 import app.listeners.VideoLifecycleListener;
@@ -51,7 +51,7 @@ import java.util.List;
 public class ProgressActty extends AppCompatActivity implements ProgressCallback {
     public TextView percentageText;
     public final float[] redHsv = new float[3];
-    public final float[] unusedHsv = new float[3];
+    public final float[] blendedHsv = new float[3];
     public int redColor, greenColor;
     public MyApplican_movi app;
     public boolean animationEnabled = true;
@@ -69,7 +69,7 @@ public class ProgressActty extends AppCompatActivity implements ProgressCallback
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activ_progress);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.app = MyApplican_movi.instance;
         percentageText = findViewById(R.id.tvPercentage);
         redColor = getResources().getColor(R.color.red_material);
@@ -78,7 +78,6 @@ public class ProgressActty extends AppCompatActivity implements ProgressCallback
         Color.colorToHSV(greenColor, greenHsv);
         final DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         adContainer = findViewById(R.id.hybridads);
         final FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) adContainer.getLayoutParams();
@@ -115,7 +114,7 @@ public class ProgressActty extends AppCompatActivity implements ProgressCallback
     @Override
     public void onStop() {
             super.onStop();
-            this.app.setProgressCallback((ProgressCallback) null);
+            this.app.setProgressCallback(null);
             // While the video service is still running, leaving the screen finishes it rather than
             // leaving it in the back stack.
             if (MyApplican_movi.isServiceRunning(this, CreateVideoService_movi.class)) {
@@ -146,10 +145,8 @@ public class ProgressActty extends AppCompatActivity implements ProgressCallback
      * When animationEnabled is false nothing runs and progress is not updated.
      */
     public synchronized void animateProgress(final float newProgress) {
-        String message = "progress__" + newProgress;
-        boolean debug = BuildFlags.enabled;
         if (animationEnabled) {
-            ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{this.progress, newProgress});
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(this.progress, newProgress);
             valueAnimator.setDuration(300);
             valueAnimator.setInterpolator(new LinearInterpolator());
             valueAnimator.addUpdateListener(new ProgressAnimationUpdateListener(this));
@@ -169,8 +166,8 @@ public class ProgressActty extends AppCompatActivity implements ProgressCallback
         Intent intent = new Intent(this, VideoPlayActy.class);
         // The saved file path goes in EXTRA_TEXT, and "KEY" = "FromProgress" tells the player
         // where it was opened from.
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(Intent.EXTRA_TEXT, savedPath);
         intent.putExtra("KEY", "FromProgress");
         startActivity(intent);
@@ -191,15 +188,13 @@ public class ProgressActty extends AppCompatActivity implements ProgressCallback
         MediaView mediaView = view.findViewById(R.id.ad_media);
         ImageView imageView = view.findViewById(R.id.ad_image);
         int height = (screenHeight * 160) / 1280;
-        String sizeMessage = ">>>>>media view size  = " + height;
-        LinearLayout.LayoutParams params5 = (LinearLayout.LayoutParams) mediaView.getLayoutParams();
-        params5.height = height;
-        android.widget.LinearLayout.LayoutParams params7 = (android.widget.LinearLayout.LayoutParams) imageView.getLayoutParams();
-        params7.height = height;
+        LinearLayout.LayoutParams mediaParams = (LinearLayout.LayoutParams) mediaView.getLayoutParams();
+        mediaParams.height = height;
+        LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+        imageParams.height = height;
         if (vc.hasVideoContent()) {
             view.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
-            vc.getAspectRatio();
         } else {
             view.setImageView(imageView);
             mediaView.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class VideoAlbumAcy  extends AppCompatActivity {
         MyApplican_movi.instance.setSelectedPosition(0);
         if (this.fromVideo) {
             Intent intent = new Intent(this, LauncherActy.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ActivityLauncher.launch(this.toolbar, intent);
             finish();
         }
@@ -101,7 +101,7 @@ public class VideoAlbumAcy  extends AppCompatActivity {
         try {
             // Asks for the media folder to be rescanned before the list is built. Any failure is
             // only printed, so the screen still opens.
-            Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile( AppFolders.mediaFolder));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile( AppFolders.mediaFolder));
             sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,11 +115,8 @@ public class VideoAlbumAcy  extends AppCompatActivity {
         this.recyclerView = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
        this.albumPath = Environment.getExternalStorageDirectory().toString()
                 + "/Video Maker";
-        // debug text, not logged
-        String pathMessage = "SAVED_MEDIA_PATH2::::1111:" + this.albumPath;
         // This builds the same path as albumPath. LoadVideosTask reads it through videoFolderPath.
         String videoFolder = new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/").append("Video Maker").toString();
-        String listMessage = "kkkkkkkkk,,,,,,,mVideoDatas,,,,,,,,,," + this.videoList;
         // Only children that are already TextViews at this point get the asset font; titles added
         // later keep the default.
         for (int i = 0; i < this.toolbar.getChildCount(); i++) {
@@ -131,18 +128,17 @@ public class VideoAlbumAcy  extends AppCompatActivity {
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        ((NotificationManager) getSystemService("notification")).cancel(1001);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1001);
         // This must be set before the task is started below, because the task reads it on its
         // background thread.
         this.videoFolderPath = videoFolder;
         findViewById(R.id.list_empty).setOnClickListener(new LaunchImageSelectionClickListener(this));
         // The grid is built again in onPostExecute once the folder scan finishes, so the first
         // grid built in onResume may still have the old list.
-        new LoadVideosTask().execute(new Void[0]);
+        new LoadVideosTask().execute();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         adContainer  = (FrameLayout) findViewById(R.id.hybridads);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adContainer.getLayoutParams();
@@ -164,7 +160,7 @@ public class VideoAlbumAcy  extends AppCompatActivity {
   
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -207,21 +203,19 @@ public class VideoAlbumAcy  extends AppCompatActivity {
             // Each run starts from a fresh list, so repeated scans do not duplicate entries.
             VideoAlbumAcy.this.videoList = new ArrayList();
             File[] listFiles = file.listFiles();
-            file.toString();
             // listFiles gives null when the folder is missing or unreadable. The list then stays
             // empty and the empty view shows.
             if (listFiles != null) {
                 // The sort runs before filtering, so the grid keeps the comparator's order.
                 Arrays.sort(listFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-                for (File file2 : listFiles) {
-                    if (!file2.isDirectory()) {
-                        String name = file2.getName();
-                        String fileNameMessage = "fileNames..." + name;
+                for (File videoFile : listFiles) {
+                    if (!videoFile.isDirectory()) {
+                        String name = videoFile.getName();
                         // The match is case-sensitive, so a name ending in ".MP4" is skipped.
                         if (name.endsWith(".mp4")) {
                             VideoItem videoItem = new VideoItem();
-                            videoItem.videoName = file2.getName();
-                            videoItem.videoPath = file2.getAbsolutePath();
+                            videoItem.videoName = videoFile.getName();
+                            videoItem.videoPath = videoFile.getAbsolutePath();
                             if (new File(videoItem.videoPath).exists()) {
                                 VideoAlbumAcy.this.videoList.add(videoItem);
                             }
@@ -251,7 +245,6 @@ public class VideoAlbumAcy  extends AppCompatActivity {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
         int media_height = (160 * screenHeight) / 1280;
-        String sizeMessage = ">>>>>media view size  = " + media_height;
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mediaView.getLayoutParams();
         params.height = media_height;
@@ -263,8 +256,6 @@ public class VideoAlbumAcy  extends AppCompatActivity {
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
-
-            vc.getAspectRatio();
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);

@@ -81,10 +81,9 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
     public Long savedPosition = Long.valueOf(0);
     public int seekPositionMs;
     public int startPosition;
-    public NativeAd fb;
+    public NativeAd facebookAd;
 
     public FrameLayout adContainer ;
-    public String fbtag = "fb---";
 
     /**
      * Cancels any pending hide first, so the controls don't fade out right after appearing. The
@@ -123,15 +122,13 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
      * from the album goes to LauncherActy, and then the process is killed.
      */
     public void onBackPressed() {
-        // debug text, not logged
-        String albumMessage = "kkkkkkmn............album........." + VideoAlbumAdapter.openedFromAlbum;
         if (VideoAlbumAdapter.openedFromAlbum) {
             finish();
             VideoAlbumAdapter.openedFromAlbum = false;
             return;
         }
         Intent intent = new Intent(this, VideoAlbumAcy.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXTRA_FROM_VIDEO", true);
         ActivityLauncher.launch(this.toolbar, intent);
         System.gc();
@@ -175,7 +172,7 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -186,7 +183,7 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
         this.videoView.pause();
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     /**
@@ -231,7 +228,7 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
         }
         setSupportActionBar(this.toolbar);
         // The intent must carry this path: new File on a null path throws a NullPointerException.
-        this.videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
+        this.videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         // Without the extra, this keeps the current value, which is 0 on a fresh start.
         this.startPosition = getIntent().getIntExtra("video_position", this.startPosition);
         new File(this.videoPath);
@@ -268,7 +265,6 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
     public final void resizeAdContainer() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 
         adContainer = (FrameLayout) findViewById(R.id.hybridads);
@@ -284,9 +280,9 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
 
     public void loadFacebookAd() {
 
-        this.fb = new NativeAd(this, getString(R.string.ad_native_fb_id1));
-        this.fb.setAdListener(new FacebookAdListener(this));
-        this.fb.loadAd();
+        this.facebookAd = new NativeAd(this, getString(R.string.ad_native_fb_id1));
+        this.facebookAd.setAdListener(new FacebookAdListener(this));
+        this.facebookAd.loadAd();
 
     }
     public final void loadAdmobAd() {
@@ -310,7 +306,7 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.handler.postDelayed(this.hideControlsRunnable, (long) 100);
+        this.handler.postDelayed(this.hideControlsRunnable, 100);
     }
 
     public View onCreateView(String str, Context context, AttributeSet attributeSet) {
@@ -322,10 +318,9 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
      * s, then 62 s, then 62000 ms. A duration under 1000 ms gives 0.
      */
     public int computeSeekPosition(int progressInPercents, int durationMs) {
-        double d = (double) progressInPercents;
-        d /= 100.0d;
-        double d2 = (double) (durationMs / 1000);
-        return ((int) (d * d2)) * 1000;
+        double fraction = progressInPercents / 100.0d;
+        double seconds = durationMs / 1000;
+        return ((int) (fraction * seconds)) * 1000;
     }
     /**
      * Same binding as the album screen: slots are 160 px per 1280 px of screenHeight, with one
@@ -339,7 +334,6 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
         int media_height = (160 * screenHeight) / 1280;
-        String sizeMessage = ">>>>>media view size  = " + media_height;
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mediaView.getLayoutParams();
         params.height = media_height;
@@ -349,8 +343,6 @@ public class VideoPlayActy extends AppCompatActivity implements MyVideoView.OnPl
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
-
-            vc.getAspectRatio();
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
