@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,15 +19,11 @@ public class AddTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context context;
-        String stringBuilder;
         // The keyboard is closed before the check, so it also closes when the input is rejected.
         AddTextAndSticky.closeInput(this.activity.textInput);
         // Empty input only shows a toast; the text already on screen stays as it was.
         if (this.activity.textInput.getText().toString().equals("")) {
-            context = this.activity.context;
-            stringBuilder = "add text first";
-            Toast.makeText(context, stringBuilder, 0).show();
+            Toast.makeText(this.activity.context, "add text first", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.text = this.activity.textInput.getText().toString();
             this.activity.setTextWithShadow(this.activity.text, this.activity.shadowRadius, this.activity.shadowDx, this.activity.shadowDy);

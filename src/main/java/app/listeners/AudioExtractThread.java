@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.renvomex.moviemaker.activy_movi.PreviewActy;
@@ -50,8 +51,7 @@ public class AudioExtractThread extends Thread {
             }
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(file.getAbsolutePath());
-            // 3 is AudioManager.STREAM_MUSIC.
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // prepare() blocks, which is only acceptable because this runs off the UI thread.
             mediaPlayer.prepare();
             MusicTrack musicTrack = new MusicTrack();

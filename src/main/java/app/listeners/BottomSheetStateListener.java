@@ -14,12 +14,12 @@ public class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCal
 
     @Override
     public void onStateChanged(View view, int state) {
-        // State 3 is BottomSheetBehavior.STATE_EXPANDED. Expanding the sheet pauses preview
+        // Expanding the sheet pauses preview
         // playback, and the paused check avoids pausing twice.
-        if (state == 3) {
-            PreviewActy.PlaybackRunnable audioSearchTask = previewActy.playbackRunnable;
-            if (!audioSearchTask.paused) {
-                audioSearchTask.pause();
+        if (state == BottomSheetBehavior.STATE_EXPANDED) {
+            PreviewActy.PlaybackRunnable playback = previewActy.playbackRunnable;
+            if (!playback.paused) {
+                playback.pause();
             }
         }
     }

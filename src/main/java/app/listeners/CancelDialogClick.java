@@ -8,7 +8,7 @@ import com.renvomex.moviemaker.activy_movi.LauncherActy;
  * This dialog button only cancels the dialog. The activity argument is not kept.
  */
 public class CancelDialogClick implements DialogInterface.OnClickListener {
-    public CancelDialogClick(LauncherActy exitActivity) {
+    public CancelDialogClick(LauncherActy launcherActy) {
     }
 
     public void onClick(DialogInterface dialog, int id) {

@@ -29,7 +29,7 @@ public class ClosePanelClickListener implements View.OnClickListener {
         // Empty text or a visible add-text layout blocks the panel and shows a short toast.
         if (activity.mainText.getText().toString().equalsIgnoreCase("")
                 || activity.addTextLayout.getVisibility() != View.GONE) {
-            Toast.makeText(activity.context, R.string.please_add_text_first, 0).show();
+            Toast.makeText(activity.context, R.string.please_add_text_first, Toast.LENGTH_SHORT).show();
         } else if (activity.blurContainer.getVisibility() == View.GONE) {
             // The second animation replaces the first on the same view, so push_up_in is what
             // plays.

@@ -34,11 +34,11 @@ public class ColorPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Works only when text exists and the add-text layout is gone (8 is View.GONE); otherwise
+        // Works only when text exists and the add-text layout is gone; otherwise
         // it shows a toast and clears the color tab highlight.
-        if (this.activity.mainText.getText().toString().equalsIgnoreCase("") || this.activity.addTextLayout.getVisibility() != 8) {
+        if (this.activity.mainText.getText().toString().equalsIgnoreCase("") || this.activity.addTextLayout.getVisibility() != View.GONE) {
             Context context=this.activity.context;
-            Toast.makeText(context, R.string.please_add_text_first, 0).show();
+            Toast.makeText(context, R.string.please_add_text_first, Toast.LENGTH_SHORT).show();
             this.activity.colorLayout.setBackgroundColor(0);
         } else {
             this.activity.colorLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.colorPrimaryDarkShadow));
@@ -66,10 +66,10 @@ public class ColorPickerClickListener implements View.OnClickListener {
         }
         // Runs on both paths, so every tap closes the other panels and resets their tabs, even
         // when there is no text yet.
-        this.activity.blurContainer.setVisibility(8);
-        this.activity.sizeContainer.setVisibility(8);
-        this.activity.styleContainer.setVisibility(8);
-        this.activity.patternContainer.setVisibility(8);
+        this.activity.blurContainer.setVisibility(View.GONE);
+        this.activity.sizeContainer.setVisibility(View.GONE);
+        this.activity.styleContainer.setVisibility(View.GONE);
+        this.activity.patternContainer.setVisibility(View.GONE);
         AnimationUtils.setTextColor(this.activity, R.color.text_color, this.optionView);
         AnimationUtils.setTextColor(this.activity, R.color.text_color, this.styleView);
         AnimationUtils.setTextColor(this.activity, R.color.text_color, this.alignView);

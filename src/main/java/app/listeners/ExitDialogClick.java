@@ -11,9 +11,9 @@ public class ExitDialogClick implements DialogInterface.OnClickListener {
 
     public final SongEditActy activity;
 
-    public ExitDialogClick(SongEditActy clipboardActivity)
+    public ExitDialogClick(SongEditActy songEditActy)
     {
-        activity = clipboardActivity;
+        activity = songEditActy;
     }
 
     public void onClick(DialogInterface dialog, int id) {

@@ -20,9 +20,9 @@ public class FileWriterThread extends Thread {
     public final int start;
     public final SongEditActy activity;
 
-    public FileWriterThread(SongEditActy clipboardActivity, String filename, int startTime, int endTime, int index, CharSequence thelabel)
+    public FileWriterThread(SongEditActy songEditActy, String filename, int startTime, int endTime, int index, CharSequence thelabel)
     {
-        activity = clipboardActivity;
+        activity = songEditActy;
         path = filename;
         start = startTime;
         end = endTime;

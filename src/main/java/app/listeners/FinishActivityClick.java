@@ -10,8 +10,8 @@ import com.renvomex.moviemaker.activy_movi.LauncherActy;
 public class FinishActivityClick implements DialogInterface.OnClickListener {
     public final LauncherActy activity;
 
-    public FinishActivityClick(LauncherActy pictureSelectActivity) {
-        activity = pictureSelectActivity;
+    public FinishActivityClick(LauncherActy launcherActy) {
+        activity = launcherActy;
     }
 
     public void onClick(DialogInterface dialog, int id) {

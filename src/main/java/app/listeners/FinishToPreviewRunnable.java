@@ -15,11 +15,11 @@ public class FinishToPreviewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The player is stopped before finishing. Result -1 is RESULT_OK, returned with a
+        // The player is stopped before finishing. RESULT_OK is returned with a
         // PreviewActy intent.
         owner.activity.stopPlayer();
         Activity activity = owner.activity;
-        activity.setResult(-1, new Intent(activity, PreviewActy.class));
+        activity.setResult(Activity.RESULT_OK, new Intent(activity, PreviewActy.class));
         owner.activity.finish();
     }
 }

@@ -31,17 +31,17 @@ public class FontColorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Works only when text exists and the add-text layout is hidden (8 is View.GONE);
+        // Works only when text exists and the add-text layout is hidden;
         // otherwise it just shows a toast.
-        if (this.activity.mainText.getText().toString().equalsIgnoreCase("") || this.activity.addTextLayout.getVisibility() != 8) {
-            Toast.makeText(this.activity.context, R.string.please_add_text_first, 0).show();
+        if (this.activity.mainText.getText().toString().equalsIgnoreCase("") || this.activity.addTextLayout.getVisibility() != View.GONE) {
+            Toast.makeText(this.activity.context, R.string.please_add_text_first, Toast.LENGTH_SHORT).show();
         } else {
             // Hidden panel: show it and highlight its tab. Visible panel: hide it and restore the
             // tab's default look.
-            if (this.activity.sizeContainer.getVisibility() == 8) {
+            if (this.activity.sizeContainer.getVisibility() == View.GONE) {
                 AnimationUtils.startAnimation(this.activity, R.anim.push_up_out, this.activity.sizeContainer);
                 AnimationUtils.startAnimation(this.activity, R.anim.push_up_in, this.activity.sizeContainer);
-                this.activity.sizeContainer.setVisibility(0);
+                this.activity.sizeContainer.setVisibility(View.VISIBLE);
                 this.activity.sizeLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.colorPrimaryDarkShadow));
                 AnimationUtils.setTextColor(this.activity, R.color.white, this.optionView);
             } else {
@@ -49,7 +49,7 @@ public class FontColorClickListener implements View.OnClickListener {
                 AnimationUtils.setTextColor(this.activity, R.color.text_color, this.optionView);
                 AnimationUtils.startAnimation(this.activity, R.anim.push_up_in, this.activity.sizeContainer);
                 AnimationUtils.startAnimation(this.activity, R.anim.push_up_out, this.activity.sizeContainer);
-                this.activity.sizeContainer.setVisibility(8);
+                this.activity.sizeContainer.setVisibility(View.GONE);
             }
             // The other tabs are reset every time, whichever way the size panel toggled, so at
             // most the size tab stays highlighted.
@@ -63,9 +63,9 @@ public class FontColorClickListener implements View.OnClickListener {
             this.activity.blurLayout.setBackgroundColor(0);
             // The style, pattern and blur containers are closed, so the size panel is never open
             // alongside them.
-            this.activity.styleContainer.setVisibility(8);
-            this.activity.patternContainer.setVisibility(8);
-            this.activity.blurContainer.setVisibility(8);
+            this.activity.styleContainer.setVisibility(View.GONE);
+            this.activity.patternContainer.setVisibility(View.GONE);
+            this.activity.blurContainer.setVisibility(View.GONE);
         }
     }
 }

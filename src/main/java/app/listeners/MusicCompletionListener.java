@@ -12,9 +12,9 @@ public class MusicCompletionListener implements MediaPlayer.OnCompletionListener
 
     public final SongEditActy activity;
 
-    public MusicCompletionListener(SongEditActy clipboardActivity)
+    public MusicCompletionListener(SongEditActy songEditActy)
     {
-        activity = clipboardActivity;
+        activity = songEditActy;
     }
 
 

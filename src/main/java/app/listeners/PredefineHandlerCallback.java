@@ -20,8 +20,7 @@ public class PredefineHandlerCallback implements Handler.Callback {
         // thread. Returning false lets the Handler run too.
         if(msg.what==1)
         {
-            PredefineMusicActi sound_sdk = activity;
-            sound_sdk.setupPlayer(sound_sdk.previewPlayer);
+            activity.setupPlayer(activity.previewPlayer);
             activity.new PreviewThread().start();
         }
         return false;

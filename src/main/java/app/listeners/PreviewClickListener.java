@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.view.View;
 
 import com.renvomex.moviemaker.activy_movi.PreviewActy;
@@ -16,6 +15,6 @@ public class PreviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Playback pauses before the save dialog opens, so the preview does not run behind it.
         previewActy.playbackRunnable.pause();
-        previewActy.showSaveDialog((Context) previewActy);
+        previewActy.showSaveDialog(previewActy);
     }
 }

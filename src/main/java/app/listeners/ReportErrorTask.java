@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.renvomex.moviemaker.activy_movi.SongEditActy;
 
 /**
  * Runs on the activity's handler and carries a load error message built on the loader thread.
@@ -15,7 +14,6 @@ public class ReportErrorTask implements Runnable {
     }
 
     public void run() {
-        SongEditActy clipboardActivity = loader.activity;
-        clipboardActivity.showError(new Exception(), message);
+        loader.activity.showError(new Exception(), message);
     }
 }

@@ -13,8 +13,8 @@ public class SongLoaderThread extends Thread {
     public final SongEditActy activity;
     public final SoundFile.ProgressListener progressListener;
 
-    public SongLoaderThread(SongEditActy clipboardActivity, SoundFile.ProgressListener progressCallback) {
-        activity = clipboardActivity;
+    public SongLoaderThread(SongEditActy songEditActy, SoundFile.ProgressListener progressCallback) {
+        activity = songEditActy;
         progressListener = progressCallback;
     }
 
@@ -53,7 +53,6 @@ public class SongLoaderThread extends Thread {
             activity.progressDialog.dismiss();
 
             e.printStackTrace();
-            e.toString();
             activity.runOnUiThread(new NoOpRunnable(this));
             activity.handler.post(new ShowReadErrorTask(this, e));
         }

@@ -24,14 +24,12 @@ public class SplashDelayThread extends Thread {
             if (!SplashActivity.hasStoragePermission(splashActivity)) {
                 return;
             }
-            Intent intent2 = new Intent(splashActivity, LauncherActy.class);
-            splashActivity.startActivity(intent2);
+            splashActivity.startActivity(new Intent(splashActivity, LauncherActy.class));
             splashActivity.finish();
             return;
         } catch (Throwable e2) {
             if (SplashActivity.hasStoragePermission(splashActivity)) {
-                Intent intent3 = new Intent(splashActivity, LauncherActy.class);
-                splashActivity.startActivity(intent3);
+                splashActivity.startActivity(new Intent(splashActivity, LauncherActy.class));
                 splashActivity.finish();
             }
             throw e2;

@@ -33,7 +33,7 @@ public class StickerPanelClickListener implements View.OnClickListener {
         // instead.
         if (activity.mainText.getText().toString().equalsIgnoreCase("")
                 || activity.addTextLayout.getVisibility() != View.GONE) {
-            Toast.makeText(activity.context, R.string.please_add_text_first, 0).show();
+            Toast.makeText(activity.context, R.string.please_add_text_first, Toast.LENGTH_SHORT).show();
         } else if (activity.patternContainer.getVisibility() == View.GONE) {
             // The second startAnimation replaces the first on the same view, so push_up_in is the
             // one seen.

@@ -18,7 +18,7 @@ public class TextConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empty text only shows a toast. No sticker is created and the dialog stays open.
         if (stickyEditor.mainText.getText().toString().equals("")) {
-            Toast.makeText(stickyEditor.context, R.string.add_text_first_to_continue, 0).show();
+            Toast.makeText(stickyEditor.context, R.string.add_text_first_to_continue, Toast.LENGTH_SHORT).show();
             return;
         }
         ImageView imageView = new ImageView(stickyEditor.getApplicationContext());

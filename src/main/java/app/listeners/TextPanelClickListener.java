@@ -32,7 +32,7 @@ public class TextPanelClickListener implements View.OnClickListener {
         // A panel opens only when text exists and the add-text layout is gone. Otherwise a short
         // toast asks for text first.
         if (activity.mainText.getText().toString().equalsIgnoreCase("") || activity.addTextLayout.getVisibility() != View.GONE) {
-            Toast.makeText(activity.context, R.string.please_add_text_first, 0).show();
+            Toast.makeText(activity.context, R.string.please_add_text_first, Toast.LENGTH_SHORT).show();
         } else if (activity.styleContainer.getVisibility() == View.GONE) {
             // Both animations start on the same view, and the second replaces the first, so
             // push_up_in is the one seen.

@@ -14,11 +14,11 @@ public class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b)
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         // Progress is offset by 30, so progress 0 gives text size 30 sp and progress 20 gives 50
         // sp.
-        activity.selectedIndex = i + 30;
+        activity.selectedIndex = progress + 30;
         activity.mainText.setTextSize(activity.selectedIndex);
     }
 

@@ -7,7 +7,7 @@ import com.renvomex.moviemaker.activy_movi.LauncherActy;
  * Video lifecycle callback whose end event does nothing. The activity is ignored.
  */
 public class VideoEndCallback extends VideoController.VideoLifecycleCallbacks {
-    public VideoEndCallback(LauncherActy pictureSelectActivity) {
+    public VideoEndCallback(LauncherActy launcherActy) {
     }
 
     public void onVideoEnd() {

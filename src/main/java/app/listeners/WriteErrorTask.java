@@ -8,15 +8,15 @@ public class WriteErrorTask implements Runnable {
 
     public final CharSequence errorMessage;
     public final Exception error;
-    public final FileWriterThread writerthread;
+    public final FileWriterThread writerThread;
 
     public WriteErrorTask(FileWriterThread fileWriterThread, CharSequence message, Exception e) {
-        writerthread = fileWriterThread;
+        writerThread = fileWriterThread;
         errorMessage = message;
         error = e;
     }
 
     public void run() {
-        writerthread.activity.onSaveError("WriteError", errorMessage, error);
+        writerThread.activity.onSaveError("WriteError", errorMessage, error);
     }
 }

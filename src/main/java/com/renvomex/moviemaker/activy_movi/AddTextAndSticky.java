@@ -24,7 +24,9 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.method.KeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -214,7 +216,7 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 		// class given to the sticker.
 		stickerView.setOperationListener(new TextStickerEditCallback(this, stickerView));
 
-		stickerFrame.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+		stickerFrame.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		stickerViews.add(stickerView);
 		
 		// Only one sticker is in edit mode at a time: the previous one is switched off before the
@@ -246,7 +248,7 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 		stickerView.setBitmap(bitmap);
 		stickerView.setOperationListener(new StickyEditCallback(this, stickerView));
 
-		stickerFrame.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+		stickerFrame.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		stickerViews.add(stickerView);
 		
 		if(currentSticker != null)
@@ -390,9 +392,8 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 		getMenuInflater().inflate(R.menu.menu_aext_sticker, menu);
 		doneAction = (AppCompatTextView)menu.findItem(R.id.action_save).getActionView();
 		doneAction.setText("Done");
-		// Unit 2 is TypedValue.COMPLEX_UNIT_SP and gravity 17 is Gravity.CENTER.
-		doneAction.setTextSize(2, 16.0f);
-		doneAction.setGravity(17);
+		doneAction.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+		doneAction.setGravity(Gravity.CENTER);
 		doneAction.setPadding(0, 0, (int)getResources().getDimension(R.dimen.dp_4), 0);
 		doneAction.setTextColor(ContextCompat.getColor(this, R.color.white));
 		doneAction.setTypeface(Typeface.createFromAsset(getAssets(), "seguiemj.ttf"));
@@ -480,18 +481,18 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 
 
 		backButton.setOnClickListener(new TextDismissClickListener(this));
-		// 8 is View.GONE and 0 is View.VISIBLE. When the input row is hidden, it is shown with the
+		// When the input row is hidden, it is shown with the
 		// current text copied into it and all option panels are hidden.
-		if(this.addTextLayout.getVisibility() == 8)
+		if(this.addTextLayout.getVisibility() == View.GONE)
 		{
 			AnimationUtils.startAnimation(this, R.anim.push_up_out, this.addTextLayout);
 			AnimationUtils.startAnimation(this, R.anim.push_up_in, this.addTextLayout);
-			this.addTextLayout.setVisibility(0);
+			this.addTextLayout.setVisibility(View.VISIBLE);
 			this.textInput.setText(this.mainText.getText());
-			this.blurContainer.setVisibility(8);
-			this.sizeContainer.setVisibility(8);
-			this.patternContainer.setVisibility(8);
-			this.styleContainer.setVisibility(8);
+			this.blurContainer.setVisibility(View.GONE);
+			this.sizeContainer.setVisibility(View.GONE);
+			this.patternContainer.setVisibility(View.GONE);
+			this.styleContainer.setVisibility(View.GONE);
 		}
 
 		GestureDetector gestureDetector = new GestureDetector(new DoubleTapIgnoreListener(this));
@@ -537,7 +538,7 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 		// bmp.
 		Bitmap bmp = Bitmap.createBitmap(this.mainFrame.getDrawingCache());
 
-		if (Build.VERSION.SDK_INT >= 19 ) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// setConfig exists only from API 19; older versions keep the cache's config.
 			bmp.setConfig(Bitmap.Config.ARGB_8888);
 		}
@@ -586,7 +587,7 @@ public class AddTextAndSticky extends AppCompatActivity implements View.OnClickL
 
 	public void saveImage()
 	{
-		new SaveImageTask().execute(new Void[0]);
+		new SaveImageTask().execute();
 	}
 
 	public void showStickerDialog()
