@@ -35,12 +35,12 @@ public class FolderItemClickListener implements View.OnClickListener {
         // the same file still toggles the selected entry.
         if (adapter.activity.multiSelect) {
             for (int i = 0; i < adapter.app.getSelectedImages().size(); i++) {
-                ImageItem item2 = adapter.app.getSelectedImages().get(i);
+                ImageItem selected = adapter.app.getSelectedImages().get(i);
 
-                if (item2.path.equals(item.path)) {
-                    holder.countText.setText(String.format("%01d", item2.number + 1));
+                if (selected.path.equals(item.path)) {
+                    holder.countText.setText(String.format("%01d", selected.number + 1));
                     holder.countText.setBackgroundColor(adapter.context.getResources().getColor(R.color.transparent_black));
-                    adapter.app.toggleImage(item2);
+                    adapter.app.toggleImage(selected);
                     adapter.notifyItemChanged(position);
 
                     if (adapter.clickCallback != null) {

@@ -76,10 +76,10 @@ public class ImageFolderAdapter extends RecyclerView.Adapter {
         // overriding item.number.
         if (activity.multiSelect && ImageSelectionActy.multiSelectActive) {
             for (int i = 0; i < app.getSelectedImages().size(); i++) {
-                ImageItem item2 = app.getSelectedImages().get(i);
+                ImageItem selected = app.getSelectedImages().get(i);
 
-                if (item2.path.equals(item.path)) {
-                    h.countText.setText(String.format("%01d", item2.number));
+                if (selected.path.equals(item.path)) {
+                    h.countText.setText(String.format("%01d", selected.number));
                     h.countText.setBackgroundColor(context.getResources().getColor(R.color.transparent_black));
                 }
             }

@@ -15,8 +15,8 @@ public class GestureTouchListener implements View.OnTouchListener {
 
     public final GestureDetector gestureDetector;
 
-    public GestureTouchListener(AddTextAndSticky acty, GestureDetector gestureDetector2) {
-        gestureDetector = gestureDetector2;
+    public GestureTouchListener(AddTextAndSticky acty, GestureDetector gestureDetector) {
+        this.gestureDetector = gestureDetector;
     }
 
     @Override

@@ -12,9 +12,9 @@ public class PreviewSpeedClickListener implements View.OnClickListener {
     public final PreviewActy.SpeedAdapter adapterHolder;
     public final float speed;
 
-    public PreviewSpeedClickListener(PreviewActy.SpeedAdapter speedAdapter, float speed2) {
+    public PreviewSpeedClickListener(PreviewActy.SpeedAdapter speedAdapter, float speed) {
         this.adapterHolder = speedAdapter;
-        this.speed = speed2;
+        this.speed = speed;
     }
 
     @Override
