@@ -185,7 +185,6 @@ public class CameraHelpine extends Service {
                 // width.
                 AppConstants.screenWidth = display.getWidth();  // deprecated
 
-
                 super.onPreExecute();
             }
 

@@ -66,8 +66,6 @@ public class CameraStateRr extends BroadcastReceiver {
             }
         }
         catch(Exception e){
-
-
             e.printStackTrace();
         }
     }
