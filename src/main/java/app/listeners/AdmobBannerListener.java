@@ -15,5 +15,4 @@ public class AdmobBannerListener extends AdListener {
 
     public void onAdFailedToLoad(int i) {
     }
-
 }

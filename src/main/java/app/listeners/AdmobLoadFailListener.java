@@ -14,5 +14,4 @@ public class AdmobLoadFailListener extends AdListener {
      */
     public void onAdFailedToLoad(int i) {
     }
-
 }

@@ -28,7 +28,6 @@ public class FacebookAdListener implements NativeAdListener {
 
     public void onError(Ad ad, AdError adError) {
         activity.resizeAdContainer();
-
         activity.loadAdmobAd();
     }
 

@@ -45,5 +45,4 @@ public class LauncherFacebookAdListener implements NativeAdListener {
 
     public void onMediaDownloaded(Ad ad) {
     }
-
 }
